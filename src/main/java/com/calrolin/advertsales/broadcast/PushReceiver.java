@@ -20,6 +20,8 @@ import java.util.Iterator;
 
 import javax.inject.Inject;
 
+import dagger.android.AndroidInjection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,6 +41,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        AndroidInjection.inject(this, context);
         // Any exception, including a null extras bundle, is caught and logged so a bad broadcast
         // never crashes the receiver.
         try {

@@ -8,6 +8,8 @@ import android.content.ContentProvider;
 
 import com.calrolin.advertsales.app.APP;
 import com.calrolin.advertsales.app.api.ApiService;
+import com.calrolin.advertsales.broadcast.PushReceiver;
+import com.calrolin.advertsales.broadcast.PushReceiver_MembersInjector;
 import com.calrolin.advertsales.cart.ShoppingCartActivity;
 import com.calrolin.advertsales.cart.ShoppingCartActivity_MembersInjector;
 import com.calrolin.advertsales.cart.ShoppingCartModule_AddMapFragment;
@@ -203,12 +205,14 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * No BroadcastReceiver is registered, so this dispatcher has an empty map and cannot inject any
-   * receiver.
+   * Receiver dispatcher: only PushReceiver is registered; it gets the ApiService singleton.
    */
   private DispatchingAndroidInjector<BroadcastReceiver> getDispatchingAndroidInjectorOfBroadcastReceiver() {
+    AndroidInjector.Factory<PushReceiver> pushReceiverInjectorFactory = receiver -> instance ->
+        PushReceiver_MembersInjector.injectApiService(instance, providerApiServiceProvider.get());
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        Collections.<Class<? extends BroadcastReceiver>, javax.inject.Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>emptyMap());
+        Collections.<Class<? extends BroadcastReceiver>, javax.inject.Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>singletonMap(
+            PushReceiver.class, () -> pushReceiverInjectorFactory));
   }
 
   /**

@@ -117,6 +117,9 @@ public class FilterFragment extends AppBaseFragment {
     @OnClick({R.id.view_hide, R.id.tv_reset, R.id.tv_commit})
     public void onClicked(View view) {
         switch (view.getId()) {
+            case R.id.view_hide:
+                getFragmentManager().beginTransaction().hide(this).commit();
+                break;
             case R.id.tv_reset:
                 resetViews();
                 break;

@@ -1,0 +1,7 @@
+package com.calrolin.advertsales.base;
+
+/**
+ * A view driven by a presenter of type P.
+ */
+public interface BaseView<P> {
+}

@@ -1,0 +1,83 @@
+package com.calrolin.advertsales.model.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The spots around the map centre. */
+public class Spots {
+    private int errorCode;
+    private String msg;
+    private List<DataBean> data = new ArrayList<>();
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String spotType;
+        private String name;
+        private double latitude;
+        private double longitude;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getSpotType() {
+            return spotType;
+        }
+
+        public void setSpotType(String spotType) {
+            this.spotType = spotType;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public void setLatitude(double latitude) {
+            this.latitude = latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public void setLongitude(double longitude) {
+            this.longitude = longitude;
+        }
+    }
+}
