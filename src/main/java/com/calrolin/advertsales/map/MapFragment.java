@@ -96,6 +96,9 @@ public class MapFragment extends AppBaseFragment implements MapContract.View {
             mTvUpdateTime.setText(mBottomBarText);
         }
         showMarkers();
+        if (mMapCenterCallBack != null) {
+            mMapCenterCallBack.call(map.getCenter());
+        }
     }
 
     /** The refresh button reloads the host's data. */
