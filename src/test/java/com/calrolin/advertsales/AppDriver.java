@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calrolin.advertsales.utils.StoreUtils;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +105,40 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    private static int pageSequence;
+
+    /**
+     * Acts as the page: sends a message to the view's bridge handler and returns the reply that
+     * reached the page, or null when the handler did not answer.
+     */
+    public static String page(BridgeWebView view, String handler, String data) throws JSONException {
+        String callbackId = "page_" + (++pageSequence);
+        JSONObject message = new JSONObject().put("handlerName", handler).put("callbackId", callbackId);
+        if (data != null) {
+            message.put("data", data);
+        }
+        view.handleMessageFromPage(message.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        return replyTo(view, callbackId);
+    }
+
+    /** The reply to the page's message with that callback id, if the page got one last. */
+    public static String replyTo(BridgeWebView view, String callbackId) throws JSONException {
+        String script = shadowOf(view).getLastEvaluatedJavascript();
+        int start = script == null ? -1 : script.indexOf("_handleMessageFromNative(");
+        if (start < 0) {
+            return null;
+        }
+        JSONObject reply = new JSONObject(script.substring(start + 25, script.lastIndexOf(");")));
+        return callbackId.equals(reply.optString("responseId")) ? reply.optString("responseData", null) : null;
+    }
+
+    /** The last message the app sent to the page's handlers, as JSON. */
+    public static JSONObject lastMessageToPage(BridgeWebView view) throws JSONException {
+        String script = shadowOf(view).getLastEvaluatedJavascript();
+        return new JSONObject(script.substring(script.indexOf("_handleMessageFromNative(") + 25, script.lastIndexOf(");")));
     }
 
     /** The application the manifest names, as Robolectric booted it. */
