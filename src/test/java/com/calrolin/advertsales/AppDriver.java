@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,6 +141,20 @@ public final class AppDriver {
     public static JSONObject lastMessageToPage(BridgeWebView view) throws JSONException {
         String script = shadowOf(view).getLastEvaluatedJavascript();
         return new JSONObject(script.substring(script.indexOf("_handleMessageFromNative(") + 25, script.lastIndexOf(");")));
+    }
+
+    /** The activity's fragment of that type, at any depth. */
+    public static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            F child = fragment == null || fragment.getHost() == null ? null : fragment(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** The application the manifest names, as Robolectric booted it. */

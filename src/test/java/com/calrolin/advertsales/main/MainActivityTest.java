@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calrolin.advertsales.AppDriver;
@@ -23,6 +24,7 @@ import com.calrolin.advertsales.main.task.TaskFragment;
 import com.calrolin.advertsales.setting.SettingActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +85,35 @@ public class MainActivityTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.findViewById(R.id.tv_settings).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void salesPageSetsTitlesAndQuickButtonsThatCallThePage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(AppDriver.app(), 1)).setup().get();
+        View sales = activity.fragmentPagerAdapter.getItem(1).getView();
+        BridgeWebView page = sales.findViewById(R.id.webView);
+        AppDriver.page(page, "setTitle", "销售订单");
+        assertEquals("销售订单", ((TextView) sales.findViewById(R.id.tv_title)).getText().toString());
+        AppDriver.page(page, "setTitles", "{\"type\":\"row\",\"title\":\"订单\",\"title2\":\"本月\"}");
+        assertEquals(View.VISIBLE, sales.findViewById(R.id.ll_titles).getVisibility());
+        assertEquals("本月", ((TextView) sales.findViewById(R.id.tv_sub_title)).getText().toString());
+        AppDriver.page(page, "setQuickButtons", "[{\"id\":\"scan\",\"type\":\"image\"},{\"id\":\"add\",\"text\":\"新建\",\"type\":\"text\"}]");
+        View scan = sales.findViewById(R.id.iv_scan);
+        assertEquals(View.VISIBLE, scan.getVisibility());
+        scan.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject message = AppDriver.lastMessageToPage(page);
+        assertEquals("quickButtonClick", message.getString("handlerName"));
+        assertEquals("scan", message.getString("data"));
+    }
+
+    @Test
+    public void customersTabSwitchesBetweenNormalAndOpenSeaLists() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(AppDriver.app(), 4)).setup().get();
+        View customers = activity.fragmentPagerAdapter.getItem(4).getView();
+        BridgeWebView page = customers.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/remote/#/addressBook/normal?token"));
+        customers.findViewById(R.id.tv_right_title).performClick();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/remote/#/addressBook/openSea?token"));
     }
 }
