@@ -39,12 +39,17 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** A server on a free loopback port, with the app pointed at it and, if asked, logged in as u1. */
+    /**
+     * A server on a free loopback port, with the app pointed at it and, if asked, left logged in as
+     * u1 by an earlier login: its token, user and domain stored.
+     */
     public static StubServer startServer(boolean loggedIn) throws IOException {
         StubServer server = StubServer.start(0);
         StoreUtils.setBaseUrl(server.baseUrl());
         if (loggedIn) {
             StoreUtils.setToken(server.issueToken("u1"));
+            StoreUtils.setUserId("u1");
+            StoreUtils.setDomainId("d1");
         }
         return server;
     }
