@@ -162,6 +162,16 @@ public final class AppDriver {
         return null;
     }
 
+    /**
+     * FileProvider keeps the storage roots of the first test that used it; each test has its own
+     * storage folders, so the roots are forgotten before a test shares a file.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The application the manifest names, as Robolectric booted it. */
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();

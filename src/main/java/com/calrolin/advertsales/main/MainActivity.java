@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calrolin.advertsales.R;
 import com.calrolin.advertsales.app.api.ApiService;
 import com.calrolin.advertsales.base.AppBaseActivity;
+import com.calrolin.advertsales.service.AutoUploadImageService;
 import com.calrolin.advertsales.setting.SettingActivity;
 import com.calrolin.platform.base.BaseFragmentPagerAdapter;
 
@@ -71,6 +72,8 @@ public class MainActivity extends AppBaseActivity {
             startActivity(new Intent(this, SettingActivity.class));
         });
         showPage(getIntent().getIntExtra(EXTRA_PAGE, 0));
+        // Photos queued by the task pages are uploaded in the background while the app runs.
+        startService(new Intent(this, AutoUploadImageService.class));
     }
 
     @Override

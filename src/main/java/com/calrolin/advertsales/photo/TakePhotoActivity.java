@@ -40,7 +40,7 @@ public class TakePhotoActivity extends AppBaseActivity {
             mPhoto = (File) savedInstanceState.getSerializable(STATE_PHOTO);
             return;
         }
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         mPhoto = new File(dir, "piece_" + System.currentTimeMillis() + ".jpg");
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
