@@ -13,6 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrolin.advertsales.app.api.ApiService;
+import com.calrolin.advertsales.di.HttpModule_ProviderApiServiceFactory;
+import com.calrolin.advertsales.di.HttpModule_ProviderOkHttpClientFactory;
+import com.calrolin.advertsales.di.HttpModule_ProviderRetrofitFactory;
+import com.calrolin.advertsales.model.local.StatisticsEntity;
+import com.calrolin.advertsales.model.local.StatisticsForUniformPoleEntity;
+import com.calrolin.advertsales.model.local.TaskSpotEntity;
 import com.calrolin.advertsales.utils.StoreUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -28,6 +35,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /**
@@ -121,14 +131,25 @@ public final class AppDriver {
      * reached the page, or null when the handler did not answer.
      */
     public static String page(BridgeWebView view, String handler, String data) throws JSONException {
+        String callbackId = send(view, handler, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return replyTo(view, callbackId);
+    }
+
+    /** Acts as the page and waits for a reply that comes later. */
+    public static String pageAndWait(BridgeWebView view, String handler, String data) throws Exception {
+        String callbackId = send(view, handler, data);
+        return waitFor(() -> replyTo(view, callbackId));
+    }
+
+    private static String send(BridgeWebView view, String handler, String data) throws JSONException {
         String callbackId = "page_" + (++pageSequence);
         JSONObject message = new JSONObject().put("handlerName", handler).put("callbackId", callbackId);
         if (data != null) {
             message.put("data", data);
         }
         view.handleMessageFromPage(message.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        return replyTo(view, callbackId);
+        return callbackId;
     }
 
     /** The reply to the page's message with that callback id, if the page got one last. */
@@ -170,6 +191,24 @@ public final class AppDriver {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The app's API over its own network layer, as the app builds it. */
+    public static ApiService api() {
+        OkHttpClient client = HttpModule_ProviderOkHttpClientFactory.proxyProviderOkHttpClient(
+                app(), new OkHttpClient.Builder(), new HttpLoggingInterceptor());
+        return HttpModule_ProviderApiServiceFactory.proxyProviderApiService(
+                HttpModule_ProviderRetrofitFactory.proxyProviderRetrofit(new Retrofit.Builder(), client));
+    }
+
+    /** Keeps the user's put-task statistics and poles locally, as the tasks tab's sync does. */
+    public static void keepTaskData() {
+        ApiService api = api();
+        String token = StoreUtils.getToken();
+        StatisticsEntity.insertWithJson(StatisticsEntity.getJsonFromResponse(api.statistics(token).blockingFirst()));
+        StatisticsForUniformPoleEntity.insertWithJson(StatisticsForUniformPoleEntity.getJsonFromResponse(
+                api.statisticsForUniformPole(token).blockingFirst()));
+        TaskSpotEntity.insertAll(api.uniformPole(token, "[{\"type\":\"1\",\"id\":\"p1\"}]").blockingFirst().getSpots());
     }
 
     /** The application the manifest names, as Robolectric booted it. */
