@@ -32,6 +32,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Tokens it issued are verified and renewed; the user and domain follow the token. Spots are
@@ -494,7 +496,8 @@ public class StubServer {
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
             String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            Matcher field = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            String name = field.find() ? field.group(1) : "";
             if (headers.contains("filename=")) {
                 files.put(name, content);
             } else {
