@@ -54,6 +54,7 @@ public final class AppDriver {
      * u1 by an earlier login: its token, user and domain stored.
      */
     public static StubServer startServer(boolean loggedIn) throws IOException {
+        resetClickDebounce();
         StubServer server = StubServer.start(0);
         StoreUtils.setBaseUrl(server.baseUrl());
         if (loggedIn) {
@@ -62,6 +63,20 @@ public final class AppDriver {
             StoreUtils.setDomainId("d1");
         }
         return server;
+    }
+
+    /**
+     * ButterKnife ignores a click until the main looper has run after the one before; a test that
+     * ended right after a click leaves that state behind for the next test in this class loader.
+     */
+    private static void resetClickDebounce() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

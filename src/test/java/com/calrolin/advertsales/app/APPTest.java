@@ -29,7 +29,11 @@ public class APPTest {
     @Test
     public void startSetsUpTheAppAndTheLauncherOpensLogin() {
         assertTrue(AppDriver.app() instanceof APP);
-        assertEquals(1, Timber.treeCount());
+        boolean planted = false;
+        for (Timber.Tree tree : Timber.forest()) {
+            planted |= tree.getClass().getName().equals(APP.class.getName() + "$CrashReportingTree");
+        }
+        assertTrue(planted);
         assertTrue(StoreUtils.getBaseUrl().endsWith("/"));
         Intent launcher = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
         ResolveInfo info = AppDriver.app().getPackageManager().resolveActivity(launcher, 0);

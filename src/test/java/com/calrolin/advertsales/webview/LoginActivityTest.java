@@ -76,8 +76,7 @@ public class LoginActivityTest {
         BridgeWebView page = activity.findViewById(R.id.webView);
         AppDriver.page(page, "setAccessToken", "not-a-token");
         AppDriver.page(page, "hide", null);
-        AppDriver.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取用户信息失败"));
+        AppDriver.waitFor(() -> ShadowToast.showedToast("获取用户信息失败，请尝试重新登录（HTTP 401 Unauthorized）"));
         assertEquals("https://account.portal.example/remote/#/login", shadowOf(page).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(StoreUtils.getUserId());
