@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
 
@@ -157,5 +158,22 @@ public class CommonWebViewActivityTest {
                 .shouldInterceptRequest(page, added.getRealPath());
         assertNotNull(served);
         assertEquals(cached.getBytes().length, served.getData().available());
+    }
+
+    @Test
+    public void fileChooserHandsThePickedFileToThePageAndInspectionDataIsServed() throws Exception {
+        Uri[][] picked = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> picked[0] = value, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri file = Uri.parse("content://files/contract.pdf");
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
+
+        ApiService api = AppDriver.api();
+        com.calrolin.advertsales.model.local.InspectionTaskStatisticsEntity.insertWithJson(
+                com.calrolin.advertsales.model.local.InspectionTaskStatisticsEntity.getJsonFromResponse(
+                        api.inspectionTaskStatistics(StoreUtils.getToken()).blockingFirst()));
+        assertEquals("1", JSON.parseArray(AppDriver.page(page, "getData", "/inspectionTaskPieces/statistics")).getJSONObject(0).getString("value"));
     }
 }
