@@ -89,13 +89,6 @@ public class StubServer {
         return registrationIds.get(userId);
     }
 
-    /** Runs the server alone: prints its base URL and a token for the first user. */
-    public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("base URL: " + server.baseUrl());
-        System.out.println("token for u1: " + server.issueToken("u1"));
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Map<String, List<String>> params = new HashMap<>();
@@ -184,16 +177,8 @@ public class StubServer {
         }
         List<JsonObject> tasks = tasks(kind, userId);
         switch (path.substring(path.lastIndexOf('/'))) {
-            case "/statistics": {
-                JsonArray count = new JsonArray();
-                int[] values = counts(tasks);
-                for (int i = 0; i < values.length; i++) {
-                    JsonObject bean = object("name", COUNT_NAMES[i]);
-                    bean.addProperty("value", String.valueOf(values[i]));
-                    count.add(bean);
-                }
-                return ok("data", object("count", count));
-            }
+            case "/statistics":
+                return ok("data", object("count", countBeans(counts(tasks), true)));
             case "/statisticsForLine":
                 return ok("lines", lines(tasks));
             case "/statisticsForUniformPole": {
@@ -324,6 +309,17 @@ public class StubServer {
         return values;
     }
 
+    /** The counts as named beans; the statistics send their values as text, the poles as numbers. */
+    private static JsonArray countBeans(int[] values, boolean asText) {
+        JsonArray count = new JsonArray();
+        for (int i = 0; i < values.length; i++) {
+            JsonObject bean = object("name", COUNT_NAMES[i]);
+            bean.add("value", new Gson().toJsonTree(asText ? (Object) String.valueOf(values[i]) : values[i]));
+            count.add(bean);
+        }
+        return count;
+    }
+
     private JsonArray lines(List<JsonObject> tasks) {
         JsonArray result = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("lines")) {
@@ -355,14 +351,7 @@ public class StubServer {
             lines.add(object("tasksByPics", task.get("tasksByPics")));
             spot.add("lines", lines);
         }
-        JsonArray count = new JsonArray();
-        int[] values = counts(java.util.Collections.singletonList(task));
-        for (int i = 0; i < values.length; i++) {
-            JsonObject bean = object("name", COUNT_NAMES[i]);
-            bean.addProperty("value", values[i]);
-            count.add(bean);
-        }
-        spot.add("count", count);
+        spot.add("count", countBeans(counts(java.util.Collections.singletonList(task)), false));
         JsonArray pieces = new JsonArray();
         for (JsonElement element : task.getAsJsonArray("pieces")) {
             JsonObject piece = element.getAsJsonObject().deepCopy();

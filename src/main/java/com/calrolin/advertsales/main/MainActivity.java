@@ -83,10 +83,6 @@ public class MainActivity extends AppBaseActivity {
         showPage(intent.getIntExtra(EXTRA_PAGE, mViewPager.getCurrentItem()));
     }
 
-    public int getCurrentPage() {
-        return mViewPager.getCurrentItem();
-    }
-
     private void showPage(int page) {
         mViewPager.setCurrentItem(page, false);
         selectTab(page);

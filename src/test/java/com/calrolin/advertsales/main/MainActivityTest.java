@@ -60,13 +60,13 @@ public class MainActivityTest {
         for (int i = 0; i < tabs.length; i++) {
             assertEquals(tabs[i], activity.fragmentPagerAdapter.getItem(i).getClass());
         }
-        assertEquals(1, activity.getCurrentPage());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
 
         BridgeWebView salesPage = activity.fragmentPagerAdapter.getItem(1).getView().findViewById(R.id.webView);
         AppDriver.page(salesPage, "switchTab", "approvals");
         Intent switchTab = shadowOf(activity).getNextStartedActivity();
         controller.newIntent(switchTab);
-        assertEquals(2, activity.getCurrentPage());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         TextView badge = activity.fragmentPagerAdapter.getItem(2).getView().findViewById(R.id.tv_badger);
         AppDriver.waitFor(() -> "2".contentEquals(badge.getText()));
     }
