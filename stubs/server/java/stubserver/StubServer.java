@@ -108,9 +108,13 @@ public class StubServer {
                 return;
             }
             if (path.startsWith("/app/files/")) {
+                // Files are exports made while they are sent, so they are streamed with no length.
                 JsonElement file = data.getAsJsonObject("files").get(path.substring("/app/files/".length()));
-                send(exchange, file == null ? 404 : 200, "application/octet-stream",
-                        file == null ? new byte[0] : Base64.getDecoder().decode(file.getAsString()));
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : 0);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file == null ? new byte[0] : Base64.getDecoder().decode(file.getAsString()));
+                }
                 return;
             }
             String userId = user(exchange, params);

@@ -57,7 +57,7 @@ public abstract class AbstractProxyWebView {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         // 将图片调整到适合webview的大小
         settings.setUseWideViewPort(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         registerHandler_setAccessToken();
         registerHandler_setConfig();
@@ -204,6 +204,8 @@ public abstract class AbstractProxyWebView {
                 function.onCallBack(StoreUtils.getBaseUrl());
             } else if ("RawBaseUrl".equals(data)) {
                 function.onCallBack((String) StoreUtils.getConfig(StoreUtils.Config.RawBaseUrl));
+            } else {
+                function.onCallBack(JSON.toJSONString(SetResponse.createUnsupported()));
             }
         });
     }
@@ -274,6 +276,8 @@ public abstract class AbstractProxyWebView {
                     String errorJsonString = JSON.toJSONString(SetResponse.createUnknown());
                     function.onCallBack(errorJsonString);
                 }
+            } else {
+                function.onCallBack(JSON.toJSONString(SetResponse.createInputNull()));
             }
         });
     }

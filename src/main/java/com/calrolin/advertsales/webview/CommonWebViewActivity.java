@@ -347,7 +347,7 @@ public class CommonWebViewActivity extends AppBaseActivity {
                             countBeanList = statisticsEntity.getCountList();
                         }
                         if (countBeanList != null) {
-                            if (countBeanList.get(1) == null || countBeanList.get(1).getValue() == null
+                            if (countBeanList.size() < 4 || countBeanList.get(1) == null || countBeanList.get(1).getValue() == null
                                     || countBeanList.get(2) == null || countBeanList.get(2).getValue() == null) {
                                 countBeanList = null;
                             }
@@ -437,6 +437,10 @@ public class CommonWebViewActivity extends AppBaseActivity {
                 apiService.downloadFile(url).enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         File file = generateImagePath();
                         writeFile2Disk(response, file, listener);
                     }
@@ -519,11 +523,14 @@ public class CommonWebViewActivity extends AppBaseActivity {
                         os.write(buff, 0, len);
                         currentLength += len;
                         Log.e(TAG, "当前进度: " + currentLength);
-                        int progress = (int) (100 * currentLength / totalLength);
+                        int progress = totalLength > 0 ? (int) (100 * currentLength / totalLength) : 0;
                         listener.onProgress(progress);
                         if (progress == 100) {
                             listener.onFinish(file);
                         }
+                    }
+                    if (totalLength <= 0) {
+                        listener.onFinish(file);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -974,6 +981,8 @@ public class CommonWebViewActivity extends AppBaseActivity {
                 return;
             }
             new CompressTask(CommonWebViewActivity.this).execute(data);
+        } else if (requestCode == REQUEST_TAKE_PHOTO) {
+            realtimeReloadWhenResume = reloadWhenResume;
         }
 
 
@@ -1021,6 +1030,8 @@ public class CommonWebViewActivity extends AppBaseActivity {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
+            activity.realtimeReloadWhenResume = activity.reloadWhenResume;
+            Log.i(TAG, "takePhoto: realtimeReloadWhenResume = " + activity.realtimeReloadWhenResume);
             activity.hideProgress();
         }
 
@@ -1049,8 +1060,6 @@ public class CommonWebViewActivity extends AppBaseActivity {
         String pieceTaskType = data.getStringExtra("pieceTaskType");
         String piecePhotoTemplateId = data.getStringExtra("piecePhotoTemplateId");
         Timber.d("CommonWebViewActivity received at " + System.currentTimeMillis());
-        realtimeReloadWhenResume = reloadWhenResume;
-        Log.i(TAG, "takePhoto: realtimeReloadWhenResume = " + realtimeReloadWhenResume);
         if (photoPathArray == null) {
             callback.onCallback(0);
             return;
@@ -1095,7 +1104,7 @@ public class CommonWebViewActivity extends AppBaseActivity {
                     countBeanList = statisticsEntity.getCountList();
                 }
                 if (countBeanList != null) {
-                    if (countBeanList.get(1) == null || countBeanList.get(1).getValue() == null
+                    if (countBeanList.size() < 3 || countBeanList.get(1) == null || countBeanList.get(1).getValue() == null
                             || countBeanList.get(2) == null || countBeanList.get(2).getValue() == null) {
                         countBeanList = null;
                     }
@@ -1279,7 +1288,7 @@ public class CommonWebViewActivity extends AppBaseActivity {
                     countBeanList = statisticsEntity.getCountList();
                 }
                 if (countBeanList != null) {
-                    if (countBeanList.get(1) == null || countBeanList.get(1).getValue() == null
+                    if (countBeanList.size() < 3 || countBeanList.get(1) == null || countBeanList.get(1).getValue() == null
                             || countBeanList.get(2) == null || countBeanList.get(2).getValue() == null) {
                         countBeanList = null;
                     }

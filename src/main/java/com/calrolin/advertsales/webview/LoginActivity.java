@@ -215,7 +215,8 @@ public class LoginActivity extends AppBaseActivity {
                         UserInfoEntity.insert(userInfoEntity);
                         // A missing or zero row id after insert is treated as a failed save, and
                         // the login page is reloaded.
-                        if (userInfoEntity.getId() == 0 || userInfoEntity.getId() == null) {
+                        if (userInfoEntity.getId() == null || userInfoEntity.getId() == 0) {
+                            hideLoading();
                             mBridgeWebView.loadUrl(mUrl);
                         } else {
                             // Ids are stored only after the row is saved, and the callback then

@@ -349,9 +349,9 @@ public class TaskDetailActivity extends AppBaseActivity {
                 countBeans = statisticsEntity.getCountList();
             }
             // Indexes 1 and 2 of the global count list are the pair changed below. If either is
-            // missing, global counting is skipped for this batch. An index below 3 in a shorter
-            // list throws here instead of being skipped.
+            // missing, as in a list shorter than three, global counting is skipped for this batch.
             if (countBeans == null
+                    || countBeans.size() < 3
                     || countBeans.get(1) == null
                     || countBeans.get(1).getValue() == null
                     || countBeans.get(2) == null

@@ -1,7 +1,9 @@
 package com.calrolin.advertsales.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.graphics.Bitmap;
@@ -73,6 +76,8 @@ public class CommonWebViewActivityTest {
 
     @Test
     public void tokenAndConfigHandlers() throws Exception {
+        // Script of a file page may not read other origins.
+        assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
         assertEquals(StoreUtils.getToken(), AppDriver.page(page, "getAccessToken", null));
         assertEquals(0, JSON.parseObject(AppDriver.page(page, "setConfig", "{\"key\":\"UploadPictureOnlyWifi\",\"value\":\"1\"}")).getIntValue("errorCode"));
         assertEquals("true", AppDriver.page(page, "getConfig", "UploadPictureOnlyWifi"));
@@ -112,6 +117,11 @@ public class CommonWebViewActivityTest {
         File saved = new File(new File(android.os.Environment.getExternalStorageDirectory(), "download"),
                 view.getData().getLastPathSegment());
         assertEquals("AdvertSales report\n", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+
+        // A file the server doesn't have: the progress closes and nothing is opened.
+        AppDriver.page(page, "downloadAndOpen", server.baseUrl() + "app/files/none.xlsx");
+        AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.calrolin.advertsales.AppDriver;
 import com.calrolin.advertsales.R;
+import com.calrolin.advertsales.model.local.StatisticsEntity;
 import com.calrolin.advertsales.model.local.TaskSpotEntity;
 import com.calrolin.advertsales.model.response.UniformPoleResponse;
 import com.calrolin.advertsales.photo.TakePhotoActivity;
@@ -20,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -48,8 +57,24 @@ public class TaskDetailActivityTest {
             assertEquals("p1", StoreUtils.getUniformId());
 
             AppDriver.page(page, "takePhoto", "p1;pc2;1;t1");
-            assertEquals(TakePhotoActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            ShadowActivity.IntentForResult take = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(TakePhotoActivity.class.getName(), take.intent.getComponent().getClassName());
+
+            // A stored global count list shorter than three is left as it is; the photo still
+            // lands and the lock is handed back.
+            StatisticsEntity statistics = StatisticsEntity.query();
+            statistics.setCountList(new ArrayList<>(statistics.getCountList().subList(0, 2)));
+            statistics.update();
+            File photo = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(activity).receiveResult(take.intent, Activity.RESULT_OK,
+                    new Intent(take.intent).putExtra("url_path_array", new String[] {photo.getPath()}));
+            AppDriver.waitFor(() -> JSON.parseObject(TaskSpotEntity.query("p1").getJson(), UniformPoleResponse.TaskSpot.class)
+                    .getPieces().get(1).getPutResources().size() == 1);
+            assertEquals(2, StatisticsEntity.query().getCountList().size());
+            AppDriver.waitFor(() -> TaskSpotEntity.SYNC.size() == 1);
 
             AppDriver.page(page, "setQuickButtons", "[{\"id\":\"record\",\"type\":\"image\"}]");
             View record = activity.findViewById(R.id.iv_record);
