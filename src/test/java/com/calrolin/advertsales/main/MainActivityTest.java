@@ -22,6 +22,7 @@ import com.calrolin.advertsales.main.media.MediaFragment;
 import com.calrolin.advertsales.main.order.OrderFragment;
 import com.calrolin.advertsales.main.task.TaskFragment;
 import com.calrolin.advertsales.setting.SettingActivity;
+import com.calrolin.advertsales.utils.StoreUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.json.JSONObject;
@@ -63,12 +64,15 @@ public class MainActivityTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
 
         BridgeWebView salesPage = activity.fragmentPagerAdapter.getItem(1).getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(salesPage).getLastLoadedUrl().endsWith("remote/#/order?token=" + StoreUtils.getToken()));
         AppDriver.page(salesPage, "switchTab", "approvals");
         Intent switchTab = shadowOf(activity).getNextStartedActivity();
         controller.newIntent(switchTab);
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         TextView badge = activity.fragmentPagerAdapter.getItem(2).getView().findViewById(R.id.tv_badger);
         AppDriver.waitFor(() -> "2".contentEquals(badge.getText()));
+        BridgeWebView approvals = activity.fragmentPagerAdapter.getItem(2).getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(approvals).getLastLoadedUrl().endsWith("remote/#/approval/from?token=" + StoreUtils.getToken()));
     }
 
     @Test
@@ -112,8 +116,14 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(AppDriver.app(), 4)).setup().get();
         View customers = activity.fragmentPagerAdapter.getItem(4).getView();
         BridgeWebView page = customers.findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/remote/#/addressBook/normal?token"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/remote/#/addressBook/normal?token=" + StoreUtils.getToken()));
         customers.findViewById(R.id.tv_right_title).performClick();
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/remote/#/addressBook/openSea?token"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/remote/#/addressBook/openSea?token=" + StoreUtils.getToken()));
+
+        // The buttons of a later call replace those of an earlier one.
+        AppDriver.page(page, "setQuickButtons", "[{\"id\":\"scan\",\"type\":\"image\"},{\"id\":\"add\",\"text\":\"新建\",\"type\":\"text\"}]");
+        AppDriver.page(page, "setQuickButtons", "[{\"id\":\"add\",\"text\":\"新建\",\"type\":\"text\"}]");
+        assertEquals(View.GONE, customers.findViewById(R.id.iv_scan).getVisibility());
+        assertEquals(5, ((android.view.ViewGroup) customers.findViewById(R.id.ll_buttons_container)).getChildCount());
     }
 }

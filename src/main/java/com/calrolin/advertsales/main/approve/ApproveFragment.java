@@ -101,10 +101,10 @@ public class ApproveFragment extends AppBaseFragment {
 
     /**
      * true loads the "from" list and false the "to" list; the token is appended right after
-     * "?token".
+     * "?token=".
      */
     private void loadUrl(boolean from) {
-        String path = from ? "remote/#/approval/from?token" : "remote/#/approval/to?token";
+        String path = from ? "remote/#/approval/from?token=" : "remote/#/approval/to?token=";
         mBridgeWebView.loadUrl(StoreUtils.getBaseUrl() + path + StoreUtils.getToken());
     }
 

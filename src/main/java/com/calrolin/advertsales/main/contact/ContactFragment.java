@@ -129,8 +129,17 @@ public class ContactFragment extends AppBaseFragment {
             @Override
             protected void setQuickButtons(List<QuickButton> quickButtons) {
                 super.setQuickButtons(quickButtons);
-                // Text buttons are appended to the container on each call and never removed, so
-                // repeated calls add duplicates.
+                // Each call replaces the earlier buttons: the text buttons are removed and the
+                // image buttons hidden before the listed ones are shown.
+                mLlButtonContainer.removeAllViews();
+                mLlButtonContainer.addView(ivScan);
+                mLlButtonContainer.addView(ivRecord);
+                mLlButtonContainer.addView(ivFilter);
+                mLlButtonContainer.addView(ivCreate);
+                ivScan.setVisibility(View.GONE);
+                ivRecord.setVisibility(View.GONE);
+                ivFilter.setVisibility(View.GONE);
+                ivCreate.setVisibility(View.GONE);
                 for (QuickButton quickButton:quickButtons
                         ) {
                     if(quickButton.getType().equals("image")){
@@ -173,7 +182,7 @@ public class ContactFragment extends AppBaseFragment {
      * the left and right title tabs.
      */
     private void loadUrl(boolean isNormal) {
-        String suffix = isNormal ? "/remote/#/addressBook/normal?token":"/remote/#/addressBook/openSea?token";
+        String suffix = isNormal ? "/remote/#/addressBook/normal?token=":"/remote/#/addressBook/openSea?token=";
         mBridgeWebView.loadUrl(StoreUtils.getBaseUrl() + suffix + StoreUtils.getToken());
     }
 

@@ -1,5 +1,6 @@
 package com.calrolin.advertsales.main.media;
 
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -181,7 +182,7 @@ public class FilterFragment extends AppBaseFragment {
                 if(labelFiltParam.get(key)!=null){
                     List<CommunityExtendFieldsBean.ItemsBean> labels= labelFiltParam.get(key);
                     for(int i=0;i<labels.size();i++){
-                        sb.append(key + "=" + labels.get(i).getName());
+                        sb.append(key + "=" + Uri.encode(labels.get(i).getName()));
                         sb.append("&");
                     }
                 }
@@ -205,7 +206,7 @@ public class FilterFragment extends AppBaseFragment {
                 if(!TextUtils.isEmpty(keyParam.get(key))&&!keyParam.get(key).equals("")){
                     String value = keyParam.get(key).toString();
                     System.out.println(value);
-                    sb.append(value + "&");
+                    sb.append(Uri.encode(value) + "&");
                 }
             }
         }

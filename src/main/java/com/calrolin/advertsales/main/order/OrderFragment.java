@@ -89,6 +89,16 @@ public class OrderFragment extends AppBaseFragment {
             @Override
             protected void setQuickButtons(List<QuickButton> params) {
                 super.setQuickButtons(params);
+                // Each call replaces the earlier buttons.
+                mLlButtonContainer.removeAllViews();
+                mLlButtonContainer.addView(ivScan);
+                mLlButtonContainer.addView(ivRecord);
+                mLlButtonContainer.addView(ivFilter);
+                mLlButtonContainer.addView(ivCreate);
+                ivScan.setVisibility(View.GONE);
+                ivRecord.setVisibility(View.GONE);
+                ivFilter.setVisibility(View.GONE);
+                ivCreate.setVisibility(View.GONE);
                 // Image buttons with an id other than the four known ones are ignored silently.
                 for (QuickButton quickButton : params) {
                     if (quickButton.getType().equals("image")) {
@@ -106,8 +116,6 @@ public class OrderFragment extends AppBaseFragment {
                             ivCreate.setTag(quickButton.getId());
                         }
                     } else {
-                        // Non-image buttons are appended each time, and the container is never
-                        // cleared here, so repeated calls add duplicate text buttons.
                         TextView textView = new TextView(OrderFragment.this.getContext());
                         textView.setText(quickButton.getText());
                         textView.setTextColor(Color.WHITE);
@@ -148,7 +156,6 @@ public class OrderFragment extends AppBaseFragment {
                 ToastUtils.toast(OrderFragment.this.getContext(),"hide");
             }
         }.setContext(getContext());
-        // The token is appended directly after "token" with no "=".
-        mBridgeWebView.loadUrl(StoreUtils.getBaseUrl() + "remote/#/order"+"?token"+StoreUtils.getToken());
+        mBridgeWebView.loadUrl(StoreUtils.getBaseUrl() + "remote/#/order"+"?token="+StoreUtils.getToken());
     }
 }

@@ -154,9 +154,11 @@ public class TaskFragment extends AppBaseFragment {
                     // index 0 as the total, e.g. "3/" then "8".
                     tvHasNumber.setText(taskSpot.getCount().get(2).getValue() + "/");
                     tvTotalNumber.setText(taskSpot.getCount().get(0).getValue() + "");
-                    // Only the first line's picture tasks are listed, and a spot without lines
-                    // would fail here.
-                    for (UniformPoleResponse.TaskSpot.LinesBean.TasksByPicsBean tasksByPicsBean : taskSpot.getLines().get(0).getTasksByPics()) {
+                    // Only the first line's picture tasks are listed; a spot without lines lists
+                    // none.
+                    List<UniformPoleResponse.TaskSpot.LinesBean.TasksByPicsBean> tasksByPics = taskSpot.getLines().isEmpty()
+                            ? new ArrayList<>() : taskSpot.getLines().get(0).getTasksByPics();
+                    for (UniformPoleResponse.TaskSpot.LinesBean.TasksByPicsBean tasksByPicsBean : tasksByPics) {
                         LinearLayout line = new LinearLayout(getContext());
                         line.setPadding(0, 2, 0, 2);
                         line.setOrientation(LinearLayout.HORIZONTAL);

@@ -460,6 +460,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
         apiService.statistics(StoreUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new BaseObserver<StatisticsResponse>() {
                     @Override
                     protected void onSuccess(StatisticsResponse response) {
@@ -480,6 +481,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
                 .retry(2) // 下载line信息，出错可重试3次并无需提示
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new BaseObserver<StatisticsForLineResponse>() {
                     @Override
                     protected void onSuccess(StatisticsForLineResponse response) {
@@ -502,6 +504,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
         apiService.statisticsForUniformPole(StoreUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new BaseObserver<StatisticsForUniformPoleResponse>() {
                     @Override
                     protected void onSuccess(StatisticsForUniformPoleResponse response) {
@@ -518,6 +521,8 @@ public class TaskWebViewFragment extends AppBaseFragment {
                     @Override
                     protected void onFailure(String errorMsg) {
                         Log.e(TAG, "onFailure: load_statisticsForUniformPoles failure");
+                        hideProgress();
+                        Toast.makeText(getActivity(), "任务数据下载失败，请重新下载！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -652,6 +657,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
             apiService.uniformPole(token, JSON.toJSON(spotIds).toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(mCompositeDisposable::add)
                     .subscribe(new BaseObserver<UniformPoleResponse>() {
                         @Override
                         protected void onSuccess(UniformPoleResponse response) {
@@ -721,6 +727,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
             apiService.inspectionTaskUniformPole(token, JSON.toJSON(spotIds).toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(mCompositeDisposable::add)
                     .subscribe(new BaseObserver<InspectionTaskUniformPoleResponse>() {
                         @Override
                         protected void onSuccess(InspectionTaskUniformPoleResponse response) {
@@ -864,6 +871,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
         apiService.downlocadMediumResources(url2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new BaseObserver<ResponseBody>() {
                     @Override
                     protected void onSuccess(ResponseBody response) {
@@ -949,6 +957,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
         apiService.inspectionTaskStatistics(StoreUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new BaseObserver<InspectionTaskStatisticsResponse>() {
                     @Override
                     protected void onSuccess(InspectionTaskStatisticsResponse response) {
@@ -969,6 +978,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
                 .retry(2) // 下载line信息，出错可重试3次并无需提示
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new BaseObserver<InspectionTaskStatisticsForLineResponse>() {
                     @Override
                     protected void onSuccess(InspectionTaskStatisticsForLineResponse response) {
@@ -988,6 +998,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
         apiService.inspectionTaskStatisticsForUniformPole(StoreUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new BaseObserver<InspectionTaskStatisticsForUniformPoleResponse>() {
                     @Override
                     protected void onSuccess(InspectionTaskStatisticsForUniformPoleResponse response) {
@@ -1003,6 +1014,8 @@ public class TaskWebViewFragment extends AppBaseFragment {
                     @Override
                     protected void onFailure(String errorMsg) {
                         Log.e(TAG, "onFailure: load_statisticsForUniformPoles failure");
+                        hideProgress();
+                        Toast.makeText(getActivity(), "任务数据下载失败，请重新下载！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1015,8 +1028,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the one-second upload-status poll. The network subscriptions were not added to
-        // this container, so they keep running.
+        // Stops the one-second upload-status poll and the network requests still running.
         mCompositeDisposable.clear();
     }
 

@@ -28,6 +28,7 @@ import com.calrolin.advertsales.model.local.LocalTaskDataTagEntity;
 import com.calrolin.advertsales.model.local.MediumResourceEntity;
 import com.calrolin.advertsales.model.local.StatisticsEntity;
 import com.calrolin.advertsales.model.local.TaskSpotEntity;
+import com.calrolin.advertsales.model.response.UniformPoleResponse;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.After;
@@ -36,13 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
     private StubServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -50,7 +54,8 @@ public class TaskFragmentTest {
         server = AppDriver.startServer(true);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(AppDriver.app(), 3)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(AppDriver.app(), 3)).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -60,10 +65,14 @@ public class TaskFragmentTest {
     }
 
     private void confirmDownload() throws Exception {
+        clickDownload();
+        AppDriver.waitFor(() -> MediumResourceEntity.query("r1") != null && MediumResourceEntity.query("r2") != null);
+    }
+
+    private void clickDownload() throws Exception {
         MaterialDialog dialog = AppDriver.waitFor(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
         assertEquals("确定下载任务数据？", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        AppDriver.waitFor(() -> MediumResourceEntity.query("r1") != null && MediumResourceEntity.query("r2") != null);
     }
 
     private BridgeWebView page() {
@@ -99,6 +108,27 @@ public class TaskFragmentTest {
     }
 
     @Test
+    public void aSyncThatFailsOrIsLeftEndsThere() throws Exception {
+        // The server can't be reached: the progress closes and the user is told.
+        server.stop();
+        clickDownload();
+        AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("任务数据下载失败，请重新下载！", ShadowToast.getTextOfLatestToast());
+
+        // Leaving the screen while the sync runs: its answers are dropped.
+        server = AppDriver.startServer(true);
+        ShadowDialog.reset();
+        controller.recreate();
+        clickDownload();
+        controller.pause().stop().destroy();
+        for (int wait = 0; wait < 50; wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, TaskSpotEntity.queryAll().size());
+    }
+
+    @Test
     public void uploadStatusIsPushedToThePage() throws Exception {
         AppDriver.waitFor(() -> "setUploadStatus".equals(AppDriver.lastMessageToPage(page()).optString("handlerName")));
         assertEquals("{\"photoNum\":0,\"uploading\":false}", AppDriver.lastMessageToPage(page()).getString("data"));
@@ -107,17 +137,27 @@ public class TaskFragmentTest {
     @Test
     public void spotMapCardOpensThePolePage() throws Exception {
         confirmDownload();
+        // Pole 2 has no lines: its card lists no picture tasks.
+        TaskSpotEntity spot2 = TaskSpotEntity.query("p2");
+        UniformPoleResponse.TaskSpot pole2 = JSON.parseObject(spot2.getJson(), UniformPoleResponse.TaskSpot.class);
+        pole2.getLines().clear();
+        spot2.setJson(JSON.toJSONString(pole2));
+        spot2.update();
         View tasks = AppDriver.fragment(activity.getSupportFragmentManager(), TaskFragment.class).getView();
         tasks.findViewById(R.id.iv_change).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MapView map = tasks.findViewById(R.id.mmap);
         assertEquals(2, map.getMap().getMarkers().size());
         Marker pole = null;
+        Marker lineless = null;
         for (Marker marker : map.getMap().getMarkers()) {
             pole = "1号灯杆".equals(marker.getTitle()) ? marker : pole;
+            lineless = "2号灯杆".equals(marker.getTitle()) ? marker : lineless;
         }
-        tapMarker(map, pole);
+        tapMarker(map, lineless);
         View card = tasks.findViewById(R.id.layout_spot_info);
+        assertEquals(0, ((android.view.ViewGroup) card.findViewById(R.id.ll_content)).getChildCount());
+        tapMarker(map, pole);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("1号灯杆", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
         card.performClick();
