@@ -1,11 +1,14 @@
 /* Stand-in for BGAQRCode (cn.bingoogolapple.qrcode), which no registry serves: the camera is a device, so frames are handed to the view. */
 package cn.bingoogolapple.qrcode.core;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
@@ -39,8 +42,10 @@ public abstract class QRCodeView extends View {
         this.delegate = delegate;
     }
 
+    /** As on a device, the camera opens only while the app holds the camera permission. */
     public void startCamera() {
-        cameraOpen = true;
+        cameraOpen = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public void stopCamera() {

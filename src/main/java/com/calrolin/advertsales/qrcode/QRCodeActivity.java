@@ -18,8 +18,8 @@ import com.calrolin.advertsales.base.AppBaseActivity;
 import timber.log.Timber;
 
 /**
- * Scanner screen; the camera is started in onStart and stopped in onStop, so it runs only while
- * the activity is visible.
+ * Scanner screen; the camera is started in onStart, and once the camera permission is granted,
+ * and stopped in onStop, so it runs only while the activity is visible.
  */
 public class QRCodeActivity extends AppBaseActivity {
 
@@ -31,6 +31,15 @@ public class QRCodeActivity extends AppBaseActivity {
     super.onCreate(savedInstanceState);
 
     permissions = new RxPermissions(this);
+    // Asked once per screen, not on each resume, since answering the dialog resumes the screen;
+    // the camera that onStart could not open without the grant is started once it comes.
+    permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .subscribe(granted -> {
+          if (granted) {
+            mZXingView.startCamera();
+            mZXingView.startSpotAndShowRect();
+          }
+        });
   }
 
   @Override protected int layoutRes() {
@@ -62,10 +71,6 @@ public class QRCodeActivity extends AppBaseActivity {
         Timber.d("打开相机出错");
       }
     });
-
-    // The grant result is dropped; startCamera in onStart does not wait for this request.
-    permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .subscribe(b -> b.booleanValue());
   }
 
   @Override public void onStart() {

@@ -38,9 +38,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
@@ -62,14 +64,14 @@ public class AutoUploadImageService extends DaggerService {
 
     private String deviceDesc;
 
-    boolean isStop = false;
+    volatile boolean isStop = false;
     boolean hasStarted = false;
     /**
      * Entries already handed to uploadImage and not yet answered. This caps concurrent uploads at
      * 5 and keeps status-1 rows from being picked twice. Entries are removed on success, failure
-     * or missing source.
+     * or missing source, also from the upload answers' threads, so the set is a concurrent one.
      */
-    private Set<AutoUploadImageEntity> uploadingEntities = new HashSet<>();
+    private Set<AutoUploadImageEntity> uploadingEntities = Collections.newSetFromMap(new ConcurrentHashMap<>());
     int threadCount = 0;
 
     @Override
@@ -229,10 +231,7 @@ public class AutoUploadImageService extends DaggerService {
             builder.addFormDataPart("md5", md5);
         }
         MultipartBody body = builder.build();
-        // Parts are passed by position. When templatePieceId or md5 is absent, later parts shift
-        // down, and a missing md5 leaves only 5 parts, which needs the template part present to
-        // avoid an index error.
-        apiService.uploadImage(body.part(0), body.part(1), body.part(2), body.part(3), body.part(4))
+        apiService.uploadImage(body.parts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver<UploadImageResponse>() {
@@ -242,6 +241,7 @@ public class AutoUploadImageService extends DaggerService {
                         entity.setStatus(2);
                         entity.update();
                         uploadingEntities.remove(entity);
+                        file.delete();
 
                         Timber.d("离线图片上传成功！resId = " + entity.getResourceId());
 
@@ -263,9 +263,9 @@ public class AutoUploadImageService extends DaggerService {
                                 InspectionTaskStatisticsEntity statisticsEntity = InspectionTaskStatisticsEntity.query();
                                 List<InspectionTaskStatisticsResponse.DataBean.CountBean> countList = statisticsEntity != null ? statisticsEntity.getCountList() : null;
                                 // The statistics list is used only when it has a fourth entry with
-                                // a value. Otherwise only the spot JSON is updated. A list shorter
-                                // than 4 throws here.
-                                if (countList == null || countList.get(3) == null || countList.get(3).getValue() == null) {
+                                // a value, and its last bucket only when it has one at that index.
+                                // Otherwise only the spot JSON is updated.
+                                if (countList == null || countList.size() < 4 || countList.get(3) == null || countList.get(3).getValue() == null) {
                                     countList = null;
                                 }
 
@@ -282,7 +282,7 @@ public class AutoUploadImageService extends DaggerService {
                                                     if (pieceBean.fetchUploadedPutResources().size() == 0) {
                                                         int last = taskSpot.getCount().size() - 1;
                                                         taskSpot.getCount().get(last).setValue(taskSpot.getCount().get(last).getValue() + 1);
-                                                        if (countList != null) {
+                                                        if (countList != null && last < countList.size()) {
                                                             // The stored count is a string and is parsed,
                                                             // incremented and written back, for example "12"
                                                             // becomes "13".
@@ -325,7 +325,7 @@ public class AutoUploadImageService extends DaggerService {
 
                                 StatisticsEntity statisticsEntity = StatisticsEntity.query();
                                 List<StatisticsResponse.DataBean.CountBean> countList = statisticsEntity != null ? statisticsEntity.getCountList() : null;
-                                if (countList == null || countList.get(3) == null || countList.get(3).getValue() == null) {
+                                if (countList == null || countList.size() < 4 || countList.get(3) == null || countList.get(3).getValue() == null) {
                                     countList = null;
                                 }
 
@@ -338,7 +338,7 @@ public class AutoUploadImageService extends DaggerService {
                                                     if (pieceBean.fetchUploadedPutResources().size() == 0) {
                                                         int last = taskSpot.getCount().size() - 1;
                                                         taskSpot.getCount().get(last).setValue(taskSpot.getCount().get(last).getValue() + 1);
-                                                        if (countList != null) {
+                                                        if (countList != null && last < countList.size()) {
                                                             countList.get(last).setValue(String.valueOf(Integer.valueOf(countList.get(last).getValue()) + 1));
                                                         }
                                                     }
@@ -379,6 +379,7 @@ public class AutoUploadImageService extends DaggerService {
                         Log.i("ContentValues", "onFailure: " + errorMsg);
                         Timber.e("上传失败，错误信息：" + errorMsg);
                         uploadingEntities.remove(entity);
+                        file.delete();
 
                         ToastUtils.toast(AutoUploadImageService.this, errorMsg);
                     }
@@ -388,6 +389,7 @@ public class AutoUploadImageService extends DaggerService {
     @Override
     public void onDestroy() {
         Timber.e("AutoUploadImageService::onDestroy");
+        isStop = true;
         super.onDestroy();
     }
 

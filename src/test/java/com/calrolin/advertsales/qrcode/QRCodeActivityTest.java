@@ -1,11 +1,14 @@
 package com.calrolin.advertsales.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Vibrator;
 
 import com.calrolin.advertsales.AppDriver;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -49,5 +53,29 @@ public class QRCodeActivityTest {
         scanner.onPreviewFrame(frameOf("pole:p1", 200), 200, 200);
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
         assertTrue(scanner.isSpotting());
+    }
+
+    @Test
+    public void theCameraIsAskedForOnceAndStartsWhenGranted() throws Exception {
+        // The user refuses: the answer resumes the screen, which doesn't ask again.
+        ActivityController<QRCodeActivity> refused = Robolectric.buildActivity(QRCodeActivity.class).setup();
+        Intent asked = shadowOf(refused.get()).getNextStartedActivity();
+        assertNotNull(asked);
+        answer(refused);
+        assertNull(shadowOf(refused.get()).getNextStartedActivity());
+
+        // The user grants: the scanner starts.
+        ActivityController<QRCodeActivity> granted = Robolectric.buildActivity(QRCodeActivity.class).setup();
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer(granted);
+        assertTrue(((ZXingView) granted.get().findViewById(R.id.zxingview)).isSpotting());
+    }
+
+    /** The screen pauses for the permission dialog, gets the user's answer and resumes. */
+    private static void answer(ActivityController<QRCodeActivity> screen) {
+        screen.pause();
+        screen.get().getFragmentManager().findFragmentByTag("RxPermissionsStandIn")
+                .onRequestPermissionsResult(42, new String[0], new int[0]);
+        screen.resume();
     }
 }

@@ -20,6 +20,8 @@ import com.calrolin.advertsales.model.response.UserInfoResponse;
 import com.calrolin.advertsales.model.response.VerifyTokenResponse;
 import com.calrolin.advertsales.utils.StoreUtils;
 
+import java.util.List;
+
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -124,9 +126,7 @@ public interface ApiService {
     /** The parts: file, referType, referId, then templatePieceId, lat, lng, md5 as present. */
     @Multipart
     @POST("app/resources/upload")
-    Observable<UploadImageResponse> uploadImage(@Part MultipartBody.Part part0, @Part MultipartBody.Part part1,
-                                                @Part MultipartBody.Part part2, @Part MultipartBody.Part part3,
-                                                @Part MultipartBody.Part part4);
+    Observable<UploadImageResponse> uploadImage(@Part List<MultipartBody.Part> parts);
 
     @Streaming
     @GET
