@@ -100,7 +100,7 @@ public class ShoppingCartActivity extends AppBaseActivity {
         switch (view.getId()) {
             case R.id.iv_change:
                 //切换地图 和 列表页
-                ImageView iv_change = (ImageView) findViewById(R.id.iv_change);
+                ImageView iv_change = findViewById(R.id.iv_change);
                 if (viewMode == 1 /*当前是列表状态，切换到地图状态*/) {
                     viewMode = 0;
                     iv_change.setImageResource(R.mipmap.map_top_map);
@@ -116,7 +116,7 @@ public class ShoppingCartActivity extends AppBaseActivity {
                 break;
             case R.id.iv_cart_search:
                 //跳转到搜索页面
-                startActivity(SearchActivity.newInstance(this, "ShoppingCartActivity"));
+                startActivity(SearchActivity.newIntent(this, "ShoppingCartActivity"));
                 break;
             case R.id.tv_submit:
                 //提交

@@ -88,7 +88,7 @@ public class MapFragment extends AppBaseFragment implements MapContract.View {
                 mMapCenterCallBack.call(center);
             }
         });
-        ivSearch.setOnClickListener(v -> startActivity(SearchActivity.newInstance(getContext(),
+        ivSearch.setOnClickListener(v -> startActivity(SearchActivity.newIntent(getContext(),
                 (getParentFragment() != null ? getParentFragment() : getActivity()).getClass().getName())));
         ivShowTip.setOnClickListener(v -> mTvUpdateTime.setVisibility(
                 mTvUpdateTime.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));

@@ -57,13 +57,13 @@ public class SearchActivity extends AppBaseActivity {
   private List<String> mAdapterData;
   private ArrayAdapter<String> mAdapter;
 
-  private String name;
+  private String callerClassName;
 
   /**
    * className must be the caller's fully qualified class name, because the matching below uses
    * exact string equality.
    */
-  public static Intent newInstance(final Context context, final String className) {
+  public static Intent newIntent(final Context context, final String className) {
     final Intent intent = new Intent(context, SearchActivity.class);
     intent.putExtra(EXTRA_CLASS_NAME, className);
     return intent;
@@ -76,7 +76,7 @@ public class SearchActivity extends AppBaseActivity {
   @Override protected void initView() {
     super.initView();
 
-    name = getIntent().getStringExtra(EXTRA_CLASS_NAME);
+    callerClassName = getIntent().getStringExtra(EXTRA_CLASS_NAME);
 
     mEtKeywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -111,13 +111,13 @@ public class SearchActivity extends AppBaseActivity {
       // the list that matches its own search mode.
       @Override public void onItemClick(final AdapterView<?> parent, final View view, final int position,
           final long id) {
-        if (name.equals("com.calrolin.advertsales.main.media.MediaFragment")) {
+        if (callerClassName.equals("com.calrolin.advertsales.main.media.MediaFragment")) {
           final String spotId = mSpotsData.get(position).getId();
           final String spotType = mSpotsData.get(position).getSpotType();
 
           startActivity(CommonWebViewActivity.newIntent(SearchActivity.this,
               StoreUtils.getBaseUrl() + "/remote/#/media/detail/" + spotId + "/" + spotType));
-        } else if (name.equals("com.calrolin.advertsales.main.task.TaskFragment")) {
+        } else if (callerClassName.equals("com.calrolin.advertsales.main.task.TaskFragment")) {
           UniformPoleResponse.TaskSpot.PieceBean pieceBean = mPiecesData.get(position);
           // The task detail page is local; the uniform id of the result's parent spot is stored
           // before it opens.
@@ -143,9 +143,9 @@ public class SearchActivity extends AppBaseActivity {
     mAdapterData.clear();
     mAdapter.clear();
 
-    if (name.equals("com.calrolin.advertsales.main.media.MediaFragment")) {
+    if (callerClassName.equals("com.calrolin.advertsales.main.media.MediaFragment")) {
       getAllSpots(getInputKeywords());
-    } else if (name.equals("com.calrolin.advertsales.main.task.TaskFragment")) {
+    } else if (callerClassName.equals("com.calrolin.advertsales.main.task.TaskFragment")) {
       // Task results rebuild pieces and uniform ids as lists parallel to the adapter titles, one
       // entry per match.
       mPiecesData = new ArrayList<>();

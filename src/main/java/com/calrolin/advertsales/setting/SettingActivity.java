@@ -31,6 +31,6 @@ public class SettingActivity extends AppBaseActivity {
                 StoreUtils.setConfig(StoreUtils.Config.UploadPictureOnlyWifi, checked));
         ((TextView) findViewById(R.id.tv_version)).setText("版本：" + Constant.getLocalVersionName());
         findViewById(R.id.tv_select_domain).setOnClickListener(v ->
-                startActivity(LoginActivity.newInstanceForSelectingDomain(this)));
+                startActivity(LoginActivity.newIntentForSelectingDomain(this)));
     }
 }

@@ -80,7 +80,7 @@ public abstract class AbstractProxyWebView {
         registerHandler_reloadData();
         registerHandler_downloadAndOpen();
 
-        setPiece();
+        registerHandler_setPiece();
 
         registerHandler_takePhoto();
 
@@ -163,12 +163,12 @@ public abstract class AbstractProxyWebView {
             } else {
                 SetConfig setConfig = gson.fromJson(data, SetConfig.class);
                 if (StoreUtils.Config.UploadPictureOnlyWifi.getKey().equals(setConfig.getKey())) {
-                    boolean hasSignin = setConfig.value != null
+                    boolean onlyWifi = setConfig.value != null
                             && setConfig.value.length() != 0
                             && !setConfig.value.equals("0")
                             && !setConfig.value.equals("null")
                             && !setConfig.value.equals("false");
-                    if (StoreUtils.setConfig(StoreUtils.Config.UploadPictureOnlyWifi, hasSignin)) {
+                    if (StoreUtils.setConfig(StoreUtils.Config.UploadPictureOnlyWifi, onlyWifi)) {
                         String successJsonString = JSON.toJSONString(SetResponse.createOK());
                         function.onCallBack(successJsonString);
                     } else {
@@ -197,7 +197,7 @@ public abstract class AbstractProxyWebView {
                 String errorJsonString = JSON.toJSONString(SetResponse.createInputNull());
                 function.onCallBack(errorJsonString);
             } else if (StoreUtils.Config.UploadPictureOnlyWifi.getKey().equals(data)) {
-                function.onCallBack(String.valueOf((Boolean) StoreUtils.getConfig(StoreUtils.Config.UploadPictureOnlyWifi)));
+                function.onCallBack(String.valueOf(StoreUtils.getConfig(StoreUtils.Config.UploadPictureOnlyWifi)));
             } else if (StoreUtils.CONFIG_NativeVersionName.equals(data)) {
                 function.onCallBack((String) StoreUtils.getConfig(StoreUtils.Config.NativeVersionName));
             } else if ("BaseUrl".equals(data)) {
@@ -262,14 +262,14 @@ public abstract class AbstractProxyWebView {
 
     private void registerHandler_refreshAccessToken() {
         mBridgeWebView.registerHandler("refreshAccessToken", (data, function) ->
-                mContext.startActivity(LoginActivity.newInstance(mContext)));
+                mContext.startActivity(LoginActivity.newIntent(mContext)));
     }
 
-    private void setPiece() {
+    private void registerHandler_setPiece() {
         mBridgeWebView.registerHandler("setPiece", (data, function) -> {
             if (!TextUtils.isEmpty(data)) {
-                boolean taskId = setPiece(new Gson().fromJson(data, UpdatePiece.class));
-                if (taskId) {
+                boolean pieceSet = setPiece(new Gson().fromJson(data, UpdatePiece.class));
+                if (pieceSet) {
                     String successJsonString = JSON.toJSONString(SetResponse.createOK());
                     function.onCallBack(successJsonString);
                 } else {

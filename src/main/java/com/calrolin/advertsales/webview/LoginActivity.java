@@ -52,13 +52,13 @@ public class LoginActivity extends AppBaseActivity {
     @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    public static Intent newInstance(Context context) {
+    public static Intent newIntent(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(EXTRA_WEB_URL, "https://account.portal.example/remote/#/login");
         return intent;
     }
 
-    public static Intent newInstanceForSelectingDomain(Context context) {
+    public static Intent newIntentForSelectingDomain(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(EXTRA_WEB_URL, "https://account.portal.example/remote/#/chooseSys");
         return intent;

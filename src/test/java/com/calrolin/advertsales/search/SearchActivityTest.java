@@ -45,7 +45,7 @@ public class SearchActivityTest {
     /** Searches as the caller of that class name and opens the first result. */
     private String searchAndOpenFirst(String caller, String keywords, int results) throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                SearchActivity.newInstance(AppDriver.app(), caller)).setup().get();
+                SearchActivity.newIntent(AppDriver.app(), caller)).setup().get();
         EditText input = activity.findViewById(R.id.et_keywords);
         shadowOf(Looper.getMainLooper()).idle();
         input.requestFocus();

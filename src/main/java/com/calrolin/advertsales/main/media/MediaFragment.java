@@ -179,7 +179,7 @@ public class MediaFragment extends AppBaseFragment {
     public void onClicked(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
-                startActivity(SearchActivity.newInstance(getContext(),
+                startActivity(SearchActivity.newIntent(getContext(),
                         "com.calrolin.advertsales.main.media.MediaFragment"));
                 break;
             case R.id.iv_filter:

@@ -125,7 +125,7 @@ public class TaskFragment extends AppBaseFragment {
         }
         isLoad = true;
         View etKeywords = view.findViewById(R.id.et_keywords);
-        etKeywords.setOnClickListener(v -> startActivity(SearchActivity.newInstance(getContext(), TaskFragment.class.getName())));
+        etKeywords.setOnClickListener(v -> startActivity(SearchActivity.newIntent(getContext(), TaskFragment.class.getName())));
 
         final View spotInfoView = mRootView.findViewById(R.id.layout_spot_info);
         final TextView tvTitle = spotInfoView.findViewById(R.id.tv_title);
