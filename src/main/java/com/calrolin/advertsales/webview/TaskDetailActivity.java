@@ -82,17 +82,17 @@ public class TaskDetailActivity extends AppBaseActivity {
 
         final RxPermissions rxPermissions = new RxPermissions(this);
 
-        final TextView tvSingleTitle = (TextView) findViewById(R.id.tv_title);
-        final LinearLayout multiTitle = (LinearLayout) findViewById(R.id.ll_titles);
-        final TextView tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
-        final TextView tvSubTitle = (TextView) findViewById(R.id.tv_sub_title);
-        final LinearLayout multiRowTitle = (LinearLayout) findViewById(R.id.ll_titles_row);
-        final TextView tvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
-        final TextView tvRightTitle = (TextView) findViewById(R.id.tv_right_title);
-        final ImageView scan = (ImageView) findViewById(R.id.iv_scan);
-        final ImageView record = (ImageView) findViewById(R.id.iv_record);
-        final ImageView filter = (ImageView) findViewById(R.id.iv_filter);
-        final ImageView create = (ImageView) findViewById(R.id.iv_create);
+        final TextView tvSingleTitle = findViewById(R.id.tv_title);
+        final LinearLayout multiTitle = findViewById(R.id.ll_titles);
+        final TextView tvTopTitle = findViewById(R.id.tv_top_title);
+        final TextView tvSubTitle = findViewById(R.id.tv_sub_title);
+        final LinearLayout multiRowTitle = findViewById(R.id.ll_titles_row);
+        final TextView tvLeftTitle = findViewById(R.id.tv_left_title);
+        final TextView tvRightTitle = findViewById(R.id.tv_right_title);
+        final ImageView scan = findViewById(R.id.iv_scan);
+        final ImageView record = findViewById(R.id.iv_record);
+        final ImageView filter = findViewById(R.id.iv_filter);
+        final ImageView create = findViewById(R.id.iv_create);
 
         mBridgeWebView.setDefaultHandler(new DefaultHandler());
 
@@ -113,24 +113,24 @@ public class TaskDetailActivity extends AppBaseActivity {
                 }
                 UniformPoleResponse.TaskSpot taskSpot = JSON.parseObject(taskSpotEntity.getJson(), UniformPoleResponse.TaskSpot.class);
                 List<UniformPoleResponse.TaskSpot.PieceBean> pieceBeans = taskSpot.getPieces();
-                List<UniformPoleResponse.TaskSpot.PieceBean> firstPieces = new ArrayList<>();
-                List<UniformPoleResponse.TaskSpot.PieceBean> lastPieces = new ArrayList<>();
-                List<UniformPoleResponse.TaskSpot.PieceBean> finalPieces = new ArrayList<>();
+                List<UniformPoleResponse.TaskSpot.PieceBean> piecesWithResources = new ArrayList<>();
+                List<UniformPoleResponse.TaskSpot.PieceBean> invalidPieces = new ArrayList<>();
+                List<UniformPoleResponse.TaskSpot.PieceBean> pendingPieces = new ArrayList<>();
                 // The pieces are split into three groups. The order sent back is: pieces with no
                 // photos yet, then invalid pieces (invalid == 1), then pieces that already have
                 // photos. A piece that is invalid goes to the invalid group even if it has photos.
                 for (UniformPoleResponse.TaskSpot.PieceBean pieceBean : pieceBeans) {
                     if (pieceBean.getInvalid() == 1) {
-                        lastPieces.add(pieceBean);
+                        invalidPieces.add(pieceBean);
                     } else if (pieceBean.getPutResources() != null && pieceBean.getPutResources().size() > 0) {
-                        firstPieces.add(pieceBean);
+                        piecesWithResources.add(pieceBean);
                     } else {
-                        finalPieces.add(pieceBean);
+                        pendingPieces.add(pieceBean);
                     }
                 }
-                finalPieces.addAll(lastPieces);
-                finalPieces.addAll(firstPieces);
-                taskSpot.setPieces(finalPieces);
+                pendingPieces.addAll(invalidPieces);
+                pendingPieces.addAll(piecesWithResources);
+                taskSpot.setPieces(pendingPieces);
                 String jsonStr = JSON.toJSONString(taskSpot);
                 function.onCallBack(jsonStr);
             }
@@ -139,7 +139,7 @@ public class TaskDetailActivity extends AppBaseActivity {
         /**
          * 初始化webView的操作
          */
-        final AbstractProxyWebView webView = new AbstractProxyWebView(mBridgeWebView) {
+        final AbstractProxyWebView proxyWebView = new AbstractProxyWebView(mBridgeWebView) {
             @Override
             protected void hideH5() {
                 TaskDetailActivity.this.goBack();
@@ -171,7 +171,7 @@ public class TaskDetailActivity extends AppBaseActivity {
 
             @Override
             protected void showBack(boolean show) {
-                ImageView ivBack = (ImageView) TaskDetailActivity.this.findViewById(R.id.iv_header);
+                ImageView ivBack = TaskDetailActivity.this.findViewById(R.id.iv_header);
                 ivBack.setVisibility(show ? View.VISIBLE : View.GONE);
                 ivBack.setOnClickListener(v -> TaskDetailActivity.this.finish());
             }
@@ -263,7 +263,7 @@ public class TaskDetailActivity extends AppBaseActivity {
                         });
             }
         };
-        webView.setContext(this);
+        proxyWebView.setContext(this);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class TaskDetailActivity extends AppBaseActivity {
      * done. 0 is also sent on every early exit, and it is the signal that answers the H5 callback.
      */
     private void takenPhoto(Intent data, Callback<Void, Integer> publish) {
-        final String[] path = data.getStringArrayExtra("url_path_array");
+        final String[] photoPaths = data.getStringArrayExtra("url_path_array");
         String spotId = data.getStringExtra("spotId");
         String pieceId = data.getStringExtra("pieceId");
         String pieceTaskType = data.getStringExtra("pieceTaskType");
@@ -296,7 +296,7 @@ public class TaskDetailActivity extends AppBaseActivity {
 
         Timber.d("CommonWebViewActivity received at " + System.currentTimeMillis());
 
-        if (path == null) {
+        if (photoPaths == null) {
             publish.onCallback(0);
             return;
         }
@@ -388,21 +388,21 @@ public class TaskDetailActivity extends AppBaseActivity {
             }
 
             int count = 0;
-            for (String path2 : path) {
+            for (String photoPath : photoPaths) {
                 count += 1;
                 publish.onCallback(count);
 
-                String shot_at = null;
+                String shotAt = null;
                 double lng = 0;
                 double lat = 0;
                 try {
-                    ExifInterface exifInterface = new ExifInterface(path2);
-                    shot_at = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
-                    if (shot_at == null) {
-                        shot_at = exifInterface.getAttribute(ExifInterface.TAG_DATETIME_DIGITIZED);
+                    ExifInterface exifInterface = new ExifInterface(photoPath);
+                    shotAt = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
+                    if (shotAt == null) {
+                        shotAt = exifInterface.getAttribute(ExifInterface.TAG_DATETIME_DIGITIZED);
                     }
-                    if (shot_at == null) {
-                        shot_at = exifInterface.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL);
+                    if (shotAt == null) {
+                        shotAt = exifInterface.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL);
                     }
                     double latLong[] = exifInterface.getLatLong();
                     if (latLong != null && latLong.length >= 2) {
@@ -412,8 +412,8 @@ public class TaskDetailActivity extends AppBaseActivity {
                 } catch (IOException e) {
                     Timber.e(e);
                 }
-                if (shot_at == null) {
-                    shot_at = Constant.nowExif();
+                if (shotAt == null) {
+                    shotAt = Constant.nowExif();
                 }
 
                 // The id is the Unix time in seconds as 8 lowercase hex digits, followed by 10
@@ -436,20 +436,20 @@ public class TaskDetailActivity extends AppBaseActivity {
                 putResource.setLocation(locationX);
                 putResource.setOriginalName("1");
                 putResource.setRealPath(realPath);
-                putResource.setShotAt(Constant.exif2normal(shot_at));
+                putResource.setShotAt(Constant.exif2normal(shotAt));
                 putResource.setTemplatePieceId(piecePhotoTemplateId);
 
                 //如果之前拍过照,且其保存在本地,则将之前的拍照的照片和位置信息替换掉
                 //同时更新本地指定的 PieceBean
                 List<UniformPoleResponse.TaskSpot.PieceBean.PutResourceBean> putResources = piece.getPutResources();
-                final boolean clearFlag;
-                // clearFlag is true when this photo moves the piece from unfinished to finished,
+                final boolean countChanged;
+                // countChanged is true when this photo moves the piece from unfinished to finished,
                 // so the counters shift by exactly one per piece. Without a template, that is the
                 // first photo on the piece. With a template, it is the add that makes the resource
                 // count equal the template count. Replacing a photo for the same template never
                 // counts.
                 if (piecePhotoTemplateId == null || piecePhotoTemplateId.length() <= 0) {
-                    clearFlag = piece.getPutResources().size() == 0;
+                    countChanged = piece.getPutResources().size() == 0;
                     putResources.add(putResource);
                 } else {
                     //寻找拍照匹配项  如果没有 添加putResource，如果有 直接替换
@@ -462,14 +462,14 @@ public class TaskDetailActivity extends AppBaseActivity {
 
                     if (pos < putResources.size()) {
                         putResources.set(pos, putResource);
-                        clearFlag = false;
+                        countChanged = false;
                     } else {
                         putResources.add(putResource);
-                        clearFlag = piece.getPutResources().size() == piece.getPhotoTemplates().size() ? true : false;
+                        countChanged = piece.getPutResources().size() == piece.getPhotoTemplates().size();
                     }
                 }
 
-                if (clearFlag) {
+                if (countChanged) {
                     // Count index 1 goes up and index 2 goes down together, on the spot, in the
                     // global list and in the per-spot unexecuted count. This keeps the three views
                     // in step.
@@ -487,8 +487,8 @@ public class TaskDetailActivity extends AppBaseActivity {
                 }
 
                 //原本的照片保存在 输入的 url_path_array 中
-                MediumResourceEntity.insert(tempId, realPath, compressImageByPath(path2, 800), lng, lat, shot_at);
-                AutoUploadImageEntity.insert(path2, pieceId, spotId, tempId, pieceTaskType, piecePhotoTemplateId);
+                MediumResourceEntity.insert(tempId, realPath, compressImageByPath(photoPath, 800), lng, lat, shotAt);
+                AutoUploadImageEntity.insert(photoPath, pieceId, spotId, tempId, pieceTaskType, piecePhotoTemplateId);
             }
             // The spot JSON is written once after all photos in the batch, not once per photo.
             taskSpotEntity.setJson(JSON.toJSONString(taskSpot));
@@ -518,11 +518,10 @@ public class TaskDetailActivity extends AppBaseActivity {
 
     /**
      * Re-encodes the file as JPEG, stepping quality down by 5 from 100 until the output is at most
-     * `quality` KB or the quality reaches 0. The first pass inside the loop repeats quality 100.
-     * So with the limit 800, a 2000 KB image is tried at 100, 95, 90 and so on. The parameter is a
-     * size limit in KB, not a JPEG quality.
+     * maxSizeKb KB or the quality reaches 0. The first pass inside the loop repeats quality 100.
+     * So with the limit 800, a 2000 KB image is tried at 100, 95, 90 and so on.
      */
-    private static byte[] compressImageByPath(String path, int quality) {
+    private static byte[] compressImageByPath(String path, int maxSizeKb) {
         // decodeFile returns null for a file that cannot be decoded, and the next line would then
         // throw.
         Bitmap image = BitmapFactory.decodeFile(path);
@@ -535,7 +534,7 @@ public class TaskDetailActivity extends AppBaseActivity {
         Timber.e("origin size = " + size + " KB");
         int percent = 100;
         int count = 0;
-        while (size > quality) {
+        while (size > maxSizeKb) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, percent, baos);
             size = baos.size() / 1024;
