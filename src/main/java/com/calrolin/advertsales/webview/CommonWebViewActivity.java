@@ -756,7 +756,7 @@ public class CommonWebViewActivity extends AppBaseActivity {
                                 location = null;
                             }
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 taskSpotList.sort((taskSpot1, taskSpot2) -> sortTaskSpot(location, taskSpot1, taskSpot2));
                             } else {
                                 Collections.sort(taskSpotList, (o1, o2) -> sortTaskSpot(location, o1, o2));
