@@ -54,7 +54,7 @@ public class ShoppingCartActivity extends AppBaseActivity {
         // The callbacks are set before the first refresh and before the fragment is added, so
         // events raised early still reach this activity.
         mapFragment.setMarkerClickCallBack(data -> {
-            mapFragment.showMakerInfoPopUp(data, "cart");
+            mapFragment.showMarkerInfoPopUp(data, "cart");
         });
         mapFragment.setRefreshSpotsCallBack(() ->{
             refresh();

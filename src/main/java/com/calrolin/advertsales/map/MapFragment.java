@@ -187,7 +187,7 @@ public class MapFragment extends AppBaseFragment implements MapContract.View {
     }
 
     /** Shows a spot's name with a way to its detail page ("cart" or "media"). */
-    public void showMakerInfoPopUp(Bundle bundle, String kind) {
+    public void showMarkerInfoPopUp(Bundle bundle, String kind) {
         String url = StoreUtils.getBaseUrl() + "remote/#/" + kind + "/detail/"
                 + bundle.getString("id") + "/" + bundle.getString("type");
         new AlertDialog.Builder(getContext())

@@ -42,7 +42,7 @@ public class FilterFragment extends AppBaseFragment {
     /**
      * Static, so the count of active filters is shared by all instances and reset on each commit.
      */
-    public static int filtNums;
+    public static int filterNums;
 
     @Inject
     public FilterFragment() {
@@ -63,9 +63,9 @@ public class FilterFragment extends AppBaseFragment {
 
     @Override
     protected void initView(View view) {
-        LinearLayout.LayoutParams params1= new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams labelParams= new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(0,10,0,0);
+        labelParams.setMargins(0,10,0,0);
         // With no data the panel stays empty and commit returns an empty string.
         if(mCommunityExtendFieldsBeans==null)return;
         for (CommunityExtendFieldsBean communityExtendFieldsBean:mCommunityExtendFieldsBeans){
@@ -91,7 +91,7 @@ public class FilterFragment extends AppBaseFragment {
 
                 LabelsView label = new LabelsView(getContext());
                 label.setLabelBackgroundDrawable(ContextCompat.getDrawable(getContext(),R.drawable.bg_label));
-                label.setLayoutParams(params1);
+                label.setLayoutParams(labelParams);
                 label.setLabelTextColor(ContextCompat.getColorStateList(getContext(),R.color.label_text));
                 // This size is passed to the labels library as is, not converted from sp or dp
                 // here.
@@ -141,25 +141,25 @@ public class FilterFragment extends AppBaseFragment {
      * keys is not fixed.
      */
     private String getAllConditions(){
-        filtNums=0;
-        Map<String,String> textFiltParam=new HashMap<String,String>();
-        Map<String, List<CommunityExtendFieldsBean.ItemsBean>> labelFiltParam=new HashMap<>();
+        filterNums=0;
+        Map<String,String> textFilterParams=new HashMap<String,String>();
+        Map<String, List<CommunityExtendFieldsBean.ItemsBean>> labelFilterParams=new HashMap<>();
         for (View view:allViews){
             if(view instanceof FilterInputView){
                 // Empty text inputs are left out, while label groups go in even with no selection
                 // and then add nothing.
                 if(!((FilterInputView) view).getViewInput().equals("")){
-                    filtNums++;
-                    textFiltParam.put(view.getTag().toString(),((FilterInputView) view).getViewInput());
+                    filterNums++;
+                    textFilterParams.put(view.getTag().toString(),((FilterInputView) view).getViewInput());
                 }
             } else if (view instanceof LabelsView){
                 if(((LabelsView) view).getSelectLabelDatas().size()>0){
-                    filtNums++;
+                    filterNums++;
                 }
-                labelFiltParam.put(view.getTag().toString(),((LabelsView) view).getSelectLabelDatas());
+                labelFilterParams.put(view.getTag().toString(),((LabelsView) view).getSelectLabelDatas());
             }
         }
-        return buildMap(textFiltParam)+buildStr(labelFiltParam);
+        return buildTextConditions(textFilterParams)+buildLabelConditions(labelFilterParams);
     }
 
     private void resetViews(){
@@ -172,15 +172,15 @@ public class FilterFragment extends AppBaseFragment {
         }
     }
 
-    private String buildStr(Map<String, List<CommunityExtendFieldsBean.ItemsBean>> labelFiltParam) {
-        if(labelFiltParam==null){
+    private String buildLabelConditions(Map<String, List<CommunityExtendFieldsBean.ItemsBean>> labelFilterParams) {
+        if(labelFilterParams==null){
             return "";
         }
         StringBuffer sb = new StringBuffer();
-        if(labelFiltParam.size() > 0){
-            for (String key: labelFiltParam.keySet()){
-                if(labelFiltParam.get(key)!=null){
-                    List<CommunityExtendFieldsBean.ItemsBean> labels= labelFiltParam.get(key);
+        if(labelFilterParams.size() > 0){
+            for (String key: labelFilterParams.keySet()){
+                if(labelFilterParams.get(key)!=null){
+                    List<CommunityExtendFieldsBean.ItemsBean> labels= labelFilterParams.get(key);
                     for(int i=0;i<labels.size();i++){
                         sb.append(key + "=" + Uri.encode(labels.get(i).getName()));
                         sb.append("&");
@@ -193,7 +193,7 @@ public class FilterFragment extends AppBaseFragment {
         return sb.toString();
     }
 
-    private String buildMap(Map<String, String> keyParam) {
+    private String buildTextConditions(Map<String, String> keyParam) {
         if(keyParam==null){
             return "";
         }
@@ -204,7 +204,7 @@ public class FilterFragment extends AppBaseFragment {
                 // Keys are always written, so an empty value would leave "key=" with no "&" after
                 // it; getAllConditions never passes one.
                 if(!TextUtils.isEmpty(keyParam.get(key))&&!keyParam.get(key).equals("")){
-                    String value = keyParam.get(key).toString();
+                    String value = keyParam.get(key);
                     System.out.println(value);
                     sb.append(Uri.encode(value) + "&");
                 }

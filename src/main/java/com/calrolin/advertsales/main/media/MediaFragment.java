@@ -100,7 +100,7 @@ public class MediaFragment extends AppBaseFragment {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        mTvBadger = (TextView) mRootView.findViewById(R.id.tv_badger);
+        mTvBadger = mRootView.findViewById(R.id.tv_badger);
         //地图中心变化时保存位置并刷新点位
         mapFragment.setMapCenterCallBack((ll) -> {
             if (ll != null) {
@@ -110,25 +110,25 @@ public class MediaFragment extends AppBaseFragment {
             }
         });
         mapFragment.setMarkerClickCallBack((bundle) -> {
-            mapFragment.showMakerInfoPopUp(bundle, "media");
+            mapFragment.showMarkerInfoPopUp(bundle, "media");
         });
 
         mapFragment.setRefreshSpotsCallBack(() -> {
             getAllSpots();
         });
         mapFragment.setMapReLoadCallBack(() -> getAllSpots());
-        ImageView listMapImImage = rootView.findViewById(R.id.iv_list);
-        listMapImImage.setOnClickListener(view -> {
+        ImageView ivList = rootView.findViewById(R.id.iv_list);
+        ivList.setOnClickListener(view -> {
             // Each tap flips viewMode and swaps the child fragment under the same container,
             // looked up by class name as tag.
             if (viewMode == 1) { //mapfragment
                 viewMode = 0;
-                listMapImImage.setImageResource(R.mipmap.map_top_map);
+                ivList.setImageResource(R.mipmap.map_top_map);
                 ActivityUtils.addFragmentToActivity(this.getChildFragmentManager(), mapFragment, R.id.fl_container, mapFragment.getClass().getName());
 
             } else { //list mode
                 viewMode = 1;
-                listMapImImage.setImageResource(R.mipmap.map_top_list);
+                ivList.setImageResource(R.mipmap.map_top_list);
                 ActivityUtils.addFragmentToActivity(this.getChildFragmentManager(), remoteMediaFragment, R.id.fl_container, remoteMediaFragment.getClass().getName());
             }
             // Needed after every switch because the repair banner depends on viewMode as well as
@@ -376,11 +376,11 @@ public class MediaFragment extends AppBaseFragment {
      * 显示筛选器中的数字标记
      */
     private void showFilterNums() {
-        // filtNums is a static shared with FilterFragment, so it reflects the last filter applied
+        // filterNums is a static shared with FilterFragment, so it reflects the last filter applied
         // anywhere in the process.
-        if (FilterFragment.filtNums > 0) {
+        if (FilterFragment.filterNums > 0) {
             mTvBadger.setVisibility(View.VISIBLE);
-            mTvBadger.setText(FilterFragment.filtNums + "");
+            mTvBadger.setText(FilterFragment.filterNums + "");
         } else {
             mTvBadger.setVisibility(View.GONE);
         }

@@ -45,7 +45,7 @@ public class MediaFragmentTest {
     @Before
     public void openBoardsTab() throws Exception {
         server = AppDriver.startServer(true);
-        FilterFragment.filtNums = 0;
+        FilterFragment.filterNums = 0;
         activity = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(AppDriver.app(), 0)).setup().get();
         boards = AppDriver.fragment(activity.getSupportFragmentManager(), MediaFragment.class).getView();
     }
