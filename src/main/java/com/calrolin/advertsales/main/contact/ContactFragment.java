@@ -39,7 +39,7 @@ public class ContactFragment extends AppBaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        TextView tv_title=view.findViewById(R.id.tv_title);
+        TextView tvTitle=view.findViewById(R.id.tv_title);
         LinearLayout llTitles=view.findViewById(R.id.ll_titles);
         TextView tvTopTitle=view.findViewById(R.id.tv_top_title);
         TextView tvSubTitle=view.findViewById(R.id.tv_sub_title);
@@ -93,7 +93,7 @@ public class ContactFragment extends AppBaseFragment {
 
         // Bridges page requests to this fragment's native header: title, title pair, back button
         // and quick buttons.
-        AbstractProxyWebView webView = new AbstractProxyWebView(mBridgeWebView) {
+        AbstractProxyWebView proxyWebView = new AbstractProxyWebView(mBridgeWebView) {
             @Override
             protected void hideH5() {
 
@@ -101,7 +101,7 @@ public class ContactFragment extends AppBaseFragment {
 
             @Override
             protected void setTitle(String title) {
-                tv_title.setText(title);
+                tvTitle.setText(title);
                 llTitles.setVisibility(View.GONE);
             }
             @Override
@@ -171,7 +171,7 @@ public class ContactFragment extends AppBaseFragment {
         };
         // The context is set after the anonymous subclass is built, so the proxy has no context
         // during construction.
-        webView.setContext(getContext());
+        proxyWebView.setContext(getContext());
 
         loadUrl(true);
     }

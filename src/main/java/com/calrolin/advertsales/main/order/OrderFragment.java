@@ -87,8 +87,8 @@ public class OrderFragment extends AppBaseFragment {
             }
 
             @Override
-            protected void setQuickButtons(List<QuickButton> params) {
-                super.setQuickButtons(params);
+            protected void setQuickButtons(List<QuickButton> quickButtons) {
+                super.setQuickButtons(quickButtons);
                 // Each call replaces the earlier buttons.
                 mLlButtonContainer.removeAllViews();
                 mLlButtonContainer.addView(ivScan);
@@ -100,7 +100,7 @@ public class OrderFragment extends AppBaseFragment {
                 ivFilter.setVisibility(View.GONE);
                 ivCreate.setVisibility(View.GONE);
                 // Image buttons with an id other than the four known ones are ignored silently.
-                for (QuickButton quickButton : params) {
+                for (QuickButton quickButton : quickButtons) {
                     if (quickButton.getType().equals("image")) {
                         if (quickButton.getId().equals("scan")){
                             ivScan.setVisibility(View.VISIBLE);
@@ -128,26 +128,26 @@ public class OrderFragment extends AppBaseFragment {
             }
 
             @Override
-            protected void setTitle(String params) {
-                tvTitle.setText(params);
+            protected void setTitle(String title) {
+                tvTitle.setText(title);
                 // A single title hides the two-line block, but the row variant is left as it was.
                 llTitles.setVisibility(View.GONE);
             }
 
             @Override
-            protected void setTitles(TitlesBean params) {
-                super.setTitles(params);
+            protected void setTitles(TitlesBean titlesBean) {
+                super.setTitles(titlesBean);
                 // Only "row" stacks the two titles; any other type shows them side by side.
-                if (params.getType().equals("row")) {
+                if (titlesBean.getType().equals("row")) {
                     llTitlesRow.setVisibility(View.GONE);
                     llTitles.setVisibility(View.VISIBLE);
-                    tvTopTitle.setText(params.getTitle());
-                    tvSubTitle.setText(params.getTitle2());
+                    tvTopTitle.setText(titlesBean.getTitle());
+                    tvSubTitle.setText(titlesBean.getTitle2());
                 } else {
                     llTitles.setVisibility(View.GONE);
                     llTitlesRow.setVisibility(View.VISIBLE);
-                    tvLeftTitle.setText(params.getTitle());
-                    tvRightTitle.setText(params.getTitle2());
+                    tvLeftTitle.setText(titlesBean.getTitle());
+                    tvRightTitle.setText(titlesBean.getTitle2());
                 }
             }
 

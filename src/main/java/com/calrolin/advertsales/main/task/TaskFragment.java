@@ -56,7 +56,7 @@ public class TaskFragment extends AppBaseFragment {
 
     private RxPermissions rxPermissions;
 
-    private List<UniformPoleResponse.TaskSpot> mUniform;
+    private List<UniformPoleResponse.TaskSpot> mTaskSpots;
 
     @Inject
     public TaskFragment() {
@@ -134,19 +134,19 @@ public class TaskFragment extends AppBaseFragment {
         final TextView tvTotalNumber = spotInfoView.findViewById(R.id.tv_total_number);
         final LinearLayout llContent = spotInfoView.findViewById(R.id.ll_content);
         // Label takes the leftover width with weight 1; the type badge is a fixed 15 dp square.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int) DisplayUtils.convertDpToPixel(15, getContext()), (int) DisplayUtils.convertDpToPixel(15, getContext()));
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        LinearLayout.LayoutParams picNumParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams taskTypeParams = new LinearLayout.LayoutParams((int) DisplayUtils.convertDpToPixel(15, getContext()), (int) DisplayUtils.convertDpToPixel(15, getContext()));
         // These margins are raw pixels, not dp.
-        lp2.setMargins(10, 0, 0, 0);
-        lp1.setMargins(10, 0, 0, 0);
-        lp.setMargins(20, 0, 0, 0);
-        // Rebuilds the card from mUniform, which is filled only when the map is shown via the
+        taskTypeParams.setMargins(10, 0, 0, 0);
+        picNumParams.setMargins(10, 0, 0, 0);
+        labelParams.setMargins(20, 0, 0, 0);
+        // Rebuilds the card from mTaskSpots, which is filled only when the map is shown via the
         // switch button.
         mapFragment.setMarkerClickCallBack(params -> {
             llContent.removeAllViews();
             String id = params.getString("id");
-            for (UniformPoleResponse.TaskSpot taskSpot : mUniform) {
+            for (UniformPoleResponse.TaskSpot taskSpot : mTaskSpots) {
                 if (taskSpot.getBaseInfo().getId().equals(id)) {
                     tvTitle.setText(taskSpot.getBaseInfo().getName());
                     tvSubTitle.setText("（" + taskSpot.getBaseInfo().getLocationInfo() + "）");
@@ -171,14 +171,14 @@ public class TaskFragment extends AppBaseFragment {
                         icon.setTextColor(ContextCompat.getColor(getContext(), R.color.lightBlue));
                         taskType.setTextSize(10);
                         taskType.setGravity(Gravity.CENTER);
-                        taskType.setLayoutParams(lp2);
+                        taskType.setLayoutParams(taskTypeParams);
                         taskType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         taskType.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lightBlue));
                         label.setTextSize(10);
-                        label.setLayoutParams(lp);
+                        label.setLayoutParams(labelParams);
                         label.setTextColor(ContextCompat.getColor(getContext(), R.color.secondaryColor));
                         picNum.setTextSize(10);
-                        picNum.setLayoutParams(lp1);
+                        picNum.setLayoutParams(picNumParams);
                         picNum.setTextColor(ContextCompat.getColor(getContext(), R.color.secondaryColor));
                         icon.setText(tasksByPicsBean.getTypeName());
                         taskType.setText(getTaskType(tasksByPicsBean.getTaskType()));
@@ -218,12 +218,12 @@ public class TaskFragment extends AppBaseFragment {
                 // Reparses every stored spot from JSON each time the map opens, replacing the
                 // previous list.
                 List<TaskSpotEntity> poleEntities = TaskSpotEntity.queryAll();
-                mUniform = new ArrayList<>();
+                mTaskSpots = new ArrayList<>();
                 List<UniformPoleResponse.TaskSpot.BaseInfoBean> baseInfoBeans = new ArrayList<>();
                 for (TaskSpotEntity poleEntity : poleEntities) {
                     UniformPoleResponse.TaskSpot taskSpot = JSON.parseObject(poleEntity.getJson(), UniformPoleResponse.TaskSpot.class);
                     baseInfoBeans.add(taskSpot.getBaseInfo());
-                    mUniform.add(taskSpot);
+                    mTaskSpots.add(taskSpot);
                 }
                 mapFragment.refreshTaskSpots(baseInfoBeans);
             }

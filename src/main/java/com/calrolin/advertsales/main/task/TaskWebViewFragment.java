@@ -865,10 +865,10 @@ public class TaskWebViewFragment extends AppBaseFragment {
         final String resId = ApiService.getResIdFromUrl(url);
         // The token is appended with "&", so each real path is expected to carry a query string
         // already.
-        final String url2 = url + "&token=" + StoreUtils.getToken();
+        final String urlWithToken = url + "&token=" + StoreUtils.getToken();
 
         showProgress("正在下载图片（" + (index + 1) + "/" + urlList.length + ")");
-        apiService.downlocadMediumResources(url2)
+        apiService.downlocadMediumResources(urlWithToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
