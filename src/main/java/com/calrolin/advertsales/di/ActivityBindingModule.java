@@ -28,17 +28,13 @@ public abstract class ActivityBindingModule {
     @ContributesAndroidInjector(modules = MainModule.class)
     abstract MainActivity mainActivity();
 
-    /**
-     * The method name sets the name of the matching module class, so this LoginActivity binding
-     * lives in ActivityBindingModule_WebViewActivity; renaming the method renames that class.
-     */
     @ActivityScoped
     @ContributesAndroidInjector
-    abstract LoginActivity webViewActivity();
+    abstract LoginActivity loginActivity();
 
     @ActivityScoped
     @ContributesAndroidInjector
-    abstract CommonWebViewActivity messageWebViewActivity();
+    abstract CommonWebViewActivity commonWebViewActivity();
 
     @ActivityScoped
     @ContributesAndroidInjector
@@ -60,13 +56,9 @@ public abstract class ActivityBindingModule {
     @ContributesAndroidInjector
     abstract TakePhotoActivity takePhotoActivity();
 
-    /**
-     * The spelling of this method name carries into the module class name
-     * ActivityBindingModule_TaskDetialActivity.
-     */
     @ActivityScoped
     @ContributesAndroidInjector
-    abstract TaskDetailActivity taskDetialActivity();
+    abstract TaskDetailActivity taskDetailActivity();
 
     /**
      * A Service gets its injector through the service map, not the activity map, although it

@@ -113,20 +113,20 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ActivityBindingModule_SearchActivity.SearchActivitySubcomponent.Builder>
       searchActivitySubcomponentBuilderProvider;
 
-  private Provider<ActivityBindingModule_WebViewActivity.LoginActivitySubcomponent.Builder>
+  private Provider<ActivityBindingModule_LoginActivity.LoginActivitySubcomponent.Builder>
       loginActivitySubcomponentBuilderProvider;
 
   private Provider<ActivityBindingModule_SettingActivity.SettingActivitySubcomponent.Builder>
       settingActivitySubcomponentBuilderProvider;
 
-  private Provider<ActivityBindingModule_MessageWebViewActivity
+  private Provider<ActivityBindingModule_CommonWebViewActivity
           .CommonWebViewActivitySubcomponent.Builder>
       commonWebViewActivitySubcomponentBuilderProvider;
 
   private Provider<ActivityBindingModule_TakePhotoActivity.TakePhotoActivitySubcomponent.Builder>
       takePhotoActivitySubcomponentBuilderProvider;
 
-  private Provider<ActivityBindingModule_TaskDetialActivity.TaskDetailActivitySubcomponent.Builder>
+  private Provider<ActivityBindingModule_TaskDetailActivity.TaskDetailActivitySubcomponent.Builder>
       taskDetailActivitySubcomponentBuilderProvider;
 
   private Provider<ActivityBindingModule_Service.AutoUploadImageServiceSubcomponent.Builder>
@@ -291,9 +291,9 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.loginActivitySubcomponentBuilderProvider =
-        new Provider<ActivityBindingModule_WebViewActivity.LoginActivitySubcomponent.Builder>() {
+        new Provider<ActivityBindingModule_LoginActivity.LoginActivitySubcomponent.Builder>() {
           @Override
-          public ActivityBindingModule_WebViewActivity.LoginActivitySubcomponent.Builder get() {
+          public ActivityBindingModule_LoginActivity.LoginActivitySubcomponent.Builder get() {
             return new LoginActivitySubcomponentBuilder();
           }
         };
@@ -306,9 +306,9 @@ public final class DaggerAppComponent implements AppComponent {
         };
     this.commonWebViewActivitySubcomponentBuilderProvider =
         new Provider<
-            ActivityBindingModule_MessageWebViewActivity.CommonWebViewActivitySubcomponent.Builder>() {
+            ActivityBindingModule_CommonWebViewActivity.CommonWebViewActivitySubcomponent.Builder>() {
           @Override
-          public ActivityBindingModule_MessageWebViewActivity.CommonWebViewActivitySubcomponent
+          public ActivityBindingModule_CommonWebViewActivity.CommonWebViewActivitySubcomponent
                   .Builder
               get() {
             return new CommonWebViewActivitySubcomponentBuilder();
@@ -322,9 +322,9 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.taskDetailActivitySubcomponentBuilderProvider =
-        new Provider<ActivityBindingModule_TaskDetialActivity.TaskDetailActivitySubcomponent.Builder>() {
+        new Provider<ActivityBindingModule_TaskDetailActivity.TaskDetailActivitySubcomponent.Builder>() {
           @Override
-          public ActivityBindingModule_TaskDetialActivity.TaskDetailActivitySubcomponent.Builder
+          public ActivityBindingModule_TaskDetailActivity.TaskDetailActivitySubcomponent.Builder
               get() {
             return new TaskDetailActivitySubcomponentBuilder();
           }
@@ -1527,14 +1527,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Builder for a LoginActivity subcomponent. Its binding comes from
-   * ActivityBindingModule_WebViewActivity. It needs a non-null seedInstance before build().
+   * ActivityBindingModule_LoginActivity. It needs a non-null seedInstance before build().
    */
   private final class LoginActivitySubcomponentBuilder
-      extends ActivityBindingModule_WebViewActivity.LoginActivitySubcomponent.Builder {
+      extends ActivityBindingModule_LoginActivity.LoginActivitySubcomponent.Builder {
     private LoginActivity seedInstance;
 
     @Override
-    public ActivityBindingModule_WebViewActivity.LoginActivitySubcomponent build() {
+    public ActivityBindingModule_LoginActivity.LoginActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LoginActivity.class.getCanonicalName() + " must be set");
       }
@@ -1551,7 +1551,7 @@ public final class DaggerAppComponent implements AppComponent {
    * LoginActivity gets empty fragment injectors and the ApiService singleton.
    */
   private final class LoginActivitySubcomponentImpl
-      implements ActivityBindingModule_WebViewActivity.LoginActivitySubcomponent {
+      implements ActivityBindingModule_LoginActivity.LoginActivitySubcomponent {
     private LoginActivitySubcomponentImpl(LoginActivitySubcomponentBuilder builder) {}
 
     @Override
@@ -1633,15 +1633,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Builder for a CommonWebViewActivity subcomponent. Its binding comes from
-   * ActivityBindingModule_MessageWebViewActivity.
+   * ActivityBindingModule_CommonWebViewActivity.
    */
   private final class CommonWebViewActivitySubcomponentBuilder
-      extends ActivityBindingModule_MessageWebViewActivity.CommonWebViewActivitySubcomponent
+      extends ActivityBindingModule_CommonWebViewActivity.CommonWebViewActivitySubcomponent
           .Builder {
     private CommonWebViewActivity seedInstance;
 
     @Override
-    public ActivityBindingModule_MessageWebViewActivity.CommonWebViewActivitySubcomponent build() {
+    public ActivityBindingModule_CommonWebViewActivity.CommonWebViewActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             CommonWebViewActivity.class.getCanonicalName() + " must be set");
@@ -1659,7 +1659,7 @@ public final class DaggerAppComponent implements AppComponent {
    * CommonWebViewActivity gets empty fragment injectors and the ApiService singleton.
    */
   private final class CommonWebViewActivitySubcomponentImpl
-      implements ActivityBindingModule_MessageWebViewActivity.CommonWebViewActivitySubcomponent {
+      implements ActivityBindingModule_CommonWebViewActivity.CommonWebViewActivitySubcomponent {
     private CommonWebViewActivitySubcomponentImpl(CommonWebViewActivitySubcomponentBuilder builder) {}
 
     @Override
@@ -1741,14 +1741,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Builder for a TaskDetailActivity subcomponent. Its binding comes from
-   * ActivityBindingModule_TaskDetialActivity.
+   * ActivityBindingModule_TaskDetailActivity.
    */
   private final class TaskDetailActivitySubcomponentBuilder
-      extends ActivityBindingModule_TaskDetialActivity.TaskDetailActivitySubcomponent.Builder {
+      extends ActivityBindingModule_TaskDetailActivity.TaskDetailActivitySubcomponent.Builder {
     private TaskDetailActivity seedInstance;
 
     @Override
-    public ActivityBindingModule_TaskDetialActivity.TaskDetailActivitySubcomponent build() {
+    public ActivityBindingModule_TaskDetailActivity.TaskDetailActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             TaskDetailActivity.class.getCanonicalName() + " must be set");
@@ -1766,7 +1766,7 @@ public final class DaggerAppComponent implements AppComponent {
    * TaskDetailActivity gets empty fragment injectors and the ApiService singleton.
    */
   private final class TaskDetailActivitySubcomponentImpl
-      implements ActivityBindingModule_TaskDetialActivity.TaskDetailActivitySubcomponent {
+      implements ActivityBindingModule_TaskDetailActivity.TaskDetailActivitySubcomponent {
     private TaskDetailActivitySubcomponentImpl(TaskDetailActivitySubcomponentBuilder builder) {}
 
     @Override

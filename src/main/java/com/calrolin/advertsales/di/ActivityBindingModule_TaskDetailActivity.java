@@ -13,11 +13,12 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
 /**
- * The class name keeps the method name's spelling while the bound type is TaskDetailActivity.
+ * Registers the TaskDetailActivity subcomponent so that its builder can be put into the injector
+ * map below.
  */
-@Module(subcomponents = ActivityBindingModule_TaskDetialActivity.TaskDetailActivitySubcomponent.class)
-public abstract class ActivityBindingModule_TaskDetialActivity {
-  private ActivityBindingModule_TaskDetialActivity() {}
+@Module(subcomponents = ActivityBindingModule_TaskDetailActivity.TaskDetailActivitySubcomponent.class)
+public abstract class ActivityBindingModule_TaskDetailActivity {
+  private ActivityBindingModule_TaskDetailActivity() {}
 
   /**
    * Maps TaskDetailActivity to its injector factory; lookup goes by the class, not by this

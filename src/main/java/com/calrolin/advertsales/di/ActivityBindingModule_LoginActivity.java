@@ -13,11 +13,12 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
 /**
- * The module name comes from the webViewActivity method, but the bound screen is LoginActivity.
+ * Registers the LoginActivity subcomponent so that its builder can be put into the injector map
+ * below.
  */
-@Module(subcomponents = ActivityBindingModule_WebViewActivity.LoginActivitySubcomponent.class)
-public abstract class ActivityBindingModule_WebViewActivity {
-  private ActivityBindingModule_WebViewActivity() {}
+@Module(subcomponents = ActivityBindingModule_LoginActivity.LoginActivitySubcomponent.class)
+public abstract class ActivityBindingModule_LoginActivity {
+  private ActivityBindingModule_LoginActivity() {}
 
   /**
    * Maps LoginActivity to its injector factory; lookup is by the class key.

@@ -16,12 +16,12 @@ import dagger.multibindings.IntoMap;
  * Registers the CommonWebViewActivity subcomponent so that its builder can be put into the
  * injector map below.
  */
-@Module(subcomponents = ActivityBindingModule_MessageWebViewActivity.CommonWebViewActivitySubcomponent.class)
-public abstract class ActivityBindingModule_MessageWebViewActivity {
+@Module(subcomponents = ActivityBindingModule_CommonWebViewActivity.CommonWebViewActivitySubcomponent.class)
+public abstract class ActivityBindingModule_CommonWebViewActivity {
   /**
    * Holds only abstract bindings, so it is never instantiated.
    */
-  private ActivityBindingModule_MessageWebViewActivity() {}
+  private ActivityBindingModule_CommonWebViewActivity() {}
 
   /**
    * Keyed by the activity class; injecting a CommonWebViewActivity looks up this factory, and a
