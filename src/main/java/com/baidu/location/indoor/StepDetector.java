@@ -176,21 +176,21 @@ public class StepDetector
    */
   private void buildSensorMask() {
     try {
-      List sensorList = this.sensorManager.getSensorList(-1);
+      List<Sensor> sensorList = this.sensorManager.getSensorList(Sensor.TYPE_ALL);
 
-      HashMap typeMap = new HashMap();
-      typeMap.put(Integer.valueOf(1), Integer.valueOf(0));
-      typeMap.put(Integer.valueOf(10), Integer.valueOf(1));
-      typeMap.put(Integer.valueOf(9), Integer.valueOf(2));
-      typeMap.put(Integer.valueOf(4), Integer.valueOf(3));
-      typeMap.put(Integer.valueOf(2), Integer.valueOf(4));
-      typeMap.put(Integer.valueOf(11), Integer.valueOf(5));
-      typeMap.put(Integer.valueOf(6), Integer.valueOf(6));
+      HashMap<Integer, Integer> typeMap = new HashMap<>();
+      typeMap.put(Sensor.TYPE_ACCELEROMETER, 0);
+      typeMap.put(Sensor.TYPE_LINEAR_ACCELERATION, 1);
+      typeMap.put(Sensor.TYPE_GRAVITY, 2);
+      typeMap.put(Sensor.TYPE_GYROSCOPE, 3);
+      typeMap.put(Sensor.TYPE_MAGNETIC_FIELD, 4);
+      typeMap.put(Sensor.TYPE_ROTATION_VECTOR, 5);
+      typeMap.put(Sensor.TYPE_PRESSURE, 6);
       // Two more types are only mapped from API 18, so the mask is seven characters long before
       // that and nine after.
-      if (Build.VERSION.SDK_INT >= 18) {
-        typeMap.put(Integer.valueOf(14), Integer.valueOf(7));
-        typeMap.put(Integer.valueOf(16), Integer.valueOf(8));
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        typeMap.put(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED, 7);
+        typeMap.put(Sensor.TYPE_GYROSCOPE_UNCALIBRATED, 8);
       }
 
       int sensorCount = typeMap.size();
@@ -203,11 +203,11 @@ public class StepDetector
       }
 
       for (int i = 0; i < sensorList.size(); i++) {
-        Sensor sensor = (Sensor)sensorList.get(i);
+        Sensor sensor = sensorList.get(i);
         int typeValue = sensor.getType();
-        if (typeMap.get(Integer.valueOf(typeValue)) != null)
+        if (typeMap.get(typeValue) != null)
         {
-          int sensorNum = ((Integer)typeMap.get(Integer.valueOf(typeValue))).intValue();
+          int sensorNum = typeMap.get(typeValue);
           // Guards against a mapped position beyond the array; with the current map this always
           // holds.
           if (sensorNum < sensorCount)
@@ -217,8 +217,8 @@ public class StepDetector
         }
       }
       this.sensorMask = new String(sensors);
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -329,24 +329,23 @@ public class StepDetector
 
       this.sensorListener = new StepSensorListener(this);
 
-      // "sensor" is the value of Context.SENSOR_SERVICE.
-      this.sensorManager = ((SensorManager)context.getSystemService("sensor"));
+      this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
       this.sensorDelay = delay;
-      this.accelSensor = this.sensorManager.getDefaultSensor(1);
-      this.orientationSensor = this.sensorManager.getDefaultSensor(3);
+      this.accelSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+      this.orientationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
       if (IndoorHeading.isEnabled()) {
-        this.gyroSensor = this.sensorManager.getDefaultSensor(4);
+        this.gyroSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
       }
       buildSensorMask();
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
   }
 
   public StepDetector(Context context, OnUpdateListener listener) {
-    this(context, 1);
+    this(context, SensorManager.SENSOR_DELAY_GAME);
     this.listener = listener;
   }
 
@@ -360,7 +359,7 @@ public class StepDetector
     if (this.accelSensor != null) {
       try {
         this.sensorManager.registerListener(this.sensorListener, this.accelSensor, this.sensorDelay);
-      } catch (Exception localException) {
+      } catch (Exception e) {
         this.sensorAvailable = false;
       }
       this.timer = new Timer("UpdateData", false);
@@ -376,7 +375,7 @@ public class StepDetector
       try {
         this.sensorManager.registerListener(this.sensorListener, this.orientationSensor, this.sensorDelay);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
         this.sensorAvailable = false;
         return;
@@ -402,7 +401,7 @@ public class StepDetector
     try {
       this.sensorManager.unregisterListener(this.sensorListener);
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
     if (IndoorHeading.isEnabled()) {
       IndoorHeading.release();
@@ -449,8 +448,8 @@ public class StepDetector
     return this.sensorMask;
   }
 
-  public static abstract interface OnUpdateListener
+  public interface OnUpdateListener
   {
-    public abstract void onUpdate(double paramDouble1, double paramDouble2);
+    void onUpdate(double stepLength, double heading);
   }
 }
