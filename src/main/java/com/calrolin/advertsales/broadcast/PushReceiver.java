@@ -105,10 +105,10 @@ public class PushReceiver extends BroadcastReceiver {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next();
+                        String extraKey = it.next();
                         // Each JSON field is listed as its own line under the same EXTRA key.
                         sb.append("\nkey:" + key + ", value: [" +
-                                myKey + " - " + json.optString(myKey) + "]");
+                                extraKey + " - " + json.optString(extraKey) + "]");
                     }
                 } catch (JSONException e) {
                     Log.i(TAG, "Get message extra JSON error!");

@@ -59,25 +59,25 @@ public abstract class HttpModule {
                 .addInterceptor(httpLoggingInterceptor)
                 .addInterceptor(chain -> {
                     Request request = chain.request();//拿到原始请求
-                    String oldUrl = request.url().toString();
+                    String url = request.url().toString();
                     if (request.url() != null && !request.url().toString()
                             .startsWith(StoreUtils.getBaseUrl())) {
                         // The path is kept from "/app/" onward; a URL without "/app/" gives -1
                         // here and substring throws.
-                        int indexOf = oldUrl.indexOf("/app/");
+                        int indexOf = url.indexOf("/app/");
                         String baseUrl = StoreUtils.getBaseUrl();
-                        String path = oldUrl.substring(indexOf);
+                        String path = url.substring(indexOf);
                         // Strips one trailing slash so that joining with the "/app/..." path does
                         // not give a double slash.
                         if (baseUrl.endsWith("/")) {
                             baseUrl = baseUrl.substring(0, baseUrl.length() - "/".length());
                         }
-                        oldUrl = baseUrl + path;
+                        url = baseUrl + path;
                     }
 
                     //修改已经存在的header
                     request = request.newBuilder()
-                            .url(oldUrl)
+                            .url(url)
                             .header("Authorization", "Bearer " + StoreUtils.getToken())
                             .method(request.method(), request.body())
                             .build();

@@ -143,7 +143,7 @@ public class AutoUploadImageService extends DaggerService {
                 Timber.d("onStartCommand::uploadImage, resId = " + entity.getResourceId());
                 // Marked uploading and tracked before the request starts, so the next pass
                 // excludes it by id.
-                entity.setStatus(1);
+                entity.setStatus(AutoUploadImageEntity.STATUS_UPLOADING);
                 entity.update();
                 uploadingEntities.add(entity);
 
@@ -169,7 +169,7 @@ public class AutoUploadImageService extends DaggerService {
     private void uploadImage(AutoUploadImageEntity entity) {
         MediumResourceEntity mediumResourceEntity = MediumResourceEntity.query(entity.getResourceId());
         if (mediumResourceEntity == null) {
-            entity.setStatus(4);
+            entity.setStatus(AutoUploadImageEntity.STATUS_UPLOAD_FAILED_NEVER_UPLOAD);
             entity.setErrorMsg("no match MediumResourceEntity, resId = " + entity.getResourceId());
             entity.update();
             uploadingEntities.remove(entity);
@@ -238,7 +238,7 @@ public class AutoUploadImageService extends DaggerService {
                     @Override
                     protected synchronized void onSuccess(UploadImageResponse uploadImageResponse) {
                         UploadImageResponse.ResBean res = uploadImageResponse.getRes();
-                        entity.setStatus(2);
+                        entity.setStatus(AutoUploadImageEntity.STATUS_UPLOADED);
                         entity.update();
                         uploadingEntities.remove(entity);
                         file.delete();
@@ -372,7 +372,7 @@ public class AutoUploadImageService extends DaggerService {
                     protected void onFailure(String errorMsg) {
                         // Status 3 makes the entry eligible again through queryUploadFailed once
                         // no fresh work remains.
-                        entity.setStatus(3);
+                        entity.setStatus(AutoUploadImageEntity.STATUS_UPLOAD_FAILED);
                         entity.setErrorMsg(errorMsg);
                         entity.update();
 

@@ -121,7 +121,7 @@ public interface ApiService {
 
     /** url: a resource URL with "&token=…". */
     @GET
-    Observable<ResponseBody> downlocadMediumResources(@Url String url);
+    Observable<ResponseBody> downloadMediumResources(@Url String url);
 
     /** The parts: file, referType, referId, then templatePieceId, lat, lng, md5 as present. */
     @Multipart

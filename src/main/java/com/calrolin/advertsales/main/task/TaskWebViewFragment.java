@@ -868,7 +868,7 @@ public class TaskWebViewFragment extends AppBaseFragment {
         final String urlWithToken = url + "&token=" + StoreUtils.getToken();
 
         showProgress("正在下载图片（" + (index + 1) + "/" + urlList.length + ")");
-        apiService.downlocadMediumResources(urlWithToken)
+        apiService.downloadMediumResources(urlWithToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)

@@ -165,12 +165,12 @@ public class AutoUploadImageEntity {
 
     /**
      * Creates and stores a new row in STATUS_INIT with no id, error, shot time or coordinates; the
-     * returned entity carries the generated id. The taskId argument is stored as pieceId.
+     * returned entity carries the generated id.
      */
-    public static AutoUploadImageEntity insert(String localUrl, String taskId, String spotId, String resourceId, String taskType, String photoTemplateId) {
+    public static AutoUploadImageEntity insert(String localUrl, String pieceId, String spotId, String resourceId, String taskType, String photoTemplateId) {
         AutoUploadImageEntity entity = new AutoUploadImageEntity();
         entity.setLocalUrl(localUrl);
-        entity.setPieceId(taskId);
+        entity.setPieceId(pieceId);
         entity.setSpotId(spotId);
         entity.setResourceId(resourceId);
         entity.setTaskType(taskType);
